@@ -1,0 +1,108 @@
+package com.zaltefen.backrun;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.util.Log;
+
+/**
+ * Listens for screen on and off from a receiver registered at run time, because those broadcasts
+ * are delivered only to receivers registered in code.
+ */
+public class MPScreenOnOffService extends Service {
+    Boolean IS_RUNNING = false;
+    BroadcastReceiver mReceiver = null;
+    private PendingIntent pendingIntent;
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
+        filter.addAction("android.intent.action.SCREEN_OFF");
+        this.mReceiver = new MPScreenOnOffReceiver();
+        registerReceiver(this.mReceiver, filter);
+        this.IS_RUNNING = true;
+        Log.e("AESERVICEBR", "STARTED");
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        Log.i("ScreenOnOff", "Service  distroy");
+        // Only the receiver created in onCreate is unregistered; the null check covers a destroy
+        // that comes before onCreate has set it.
+        if (this.mReceiver != null) {
+            unregisterReceiver(this.mReceiver);
+        }
+    }
+
+    private void ensureServiceStaysRunning() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            final Intent restartIntent = new Intent(this, MPScreenOnOffService.class);
+            restartIntent.putExtra("ALARM_RESTART_SERVICE_DIEDBR", true);
+            final AlarmManager alarmMgr = (AlarmManager) getSystemService("alarm");
+            // Re-arms the restart alarm every two minutes
+            new Handler() {
+                @Override // android.os.Handler
+                public void handleMessage(Message msg) {
+                    PendingIntent pintent = PendingIntent.getService(MPScreenOnOffService.this.getApplicationContext(), 0, restartIntent, 0);
+                    // Type 3 is ELAPSED_REALTIME, which does not wake the device. The alarm is set
+                    // 1,200,000 ms (20 min) ahead, but the handler replaces it every 120,000 ms (2
+                    // min), so it fires only after the handler has stopped for 20 minutes.
+                    alarmMgr.set(3, SystemClock.elapsedRealtime() + 1200000, pintent);
+                    sendEmptyMessageDelayed(0, 120000L);
+                }
+            }.sendEmptyMessageDelayed(0, 0L);
+        }
+    }
+
+    @Override // android.app.Service
+    @SuppressLint({"NewApi"})
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        boolean screenOn;
+        PowerManager powerManager = (PowerManager) getSystemService("power");
+        try {
+            boolean screenCheck = intent.getBooleanExtra("screen_state", false);
+        } catch (Exception e) {
+        }
+        if (Build.VERSION.SDK_INT >= 20) {
+            boolean screenOn2 = powerManager.isInteractive();
+            // screenOn holds the inverse of isInteractive, so the block below runs only while the
+            // device is interactive.
+            screenOn = !screenOn2;
+        } else {
+            screenOn = powerManager.isScreenOn() ? false : true;
+        }
+        if (!screenOn) {
+            Intent myIntent = new Intent(this, MainService.class);
+            this.pendingIntent = PendingIntent.getService(this, 0, myIntent, 0);
+            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            Intent intent2 = new Intent(this, AlarmReceiver.class);
+            // Type 0 is RTC_WAKEUP, starting now and repeating every 20,000 ms (20 s). Request
+            // code 0 and the same intent give the same PendingIntent, so a later call replaces
+            // this alarm instead of adding one.
+            alarmManager.setRepeating(0, System.currentTimeMillis(), 20000L, this.pendingIntent);
+        }
+        if (intent != null && intent.getBooleanExtra("ALARM_RESTART_SERVICE_DIED", false) && this.IS_RUNNING) {
+            ensureServiceStaysRunning();
+            // 1 is START_STICKY, so the system recreates the service after killing it; both paths
+            // return it.
+            return 1;
+        }
+        return 1;
+    }
+}
