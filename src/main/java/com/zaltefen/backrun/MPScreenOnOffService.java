@@ -15,6 +15,8 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Log;
 
+import gardador.co.id.navigationdrawer.AlarmReceiver;
+
 /**
  * Listens for screen on and off from a receiver registered at run time, because those broadcasts
  * are delivered only to receivers registered in code.

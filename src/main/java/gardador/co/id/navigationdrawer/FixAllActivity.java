@@ -30,7 +30,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
     int delected = 0;
     private List<ApplicationInfo> applist = null;
     TestAdapter adapter_test;
-    TesAdapter adapter_test1;
+    TestAdapter adapter_test1;
     ArrayList<String> list = new ArrayList<>();
     ArrayList<String> list1 = new ArrayList<>();
     ArrayList<String> app_name = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * text and data_img the icons, all read at the same position, so each list must hold at least
  * data.size() entries.
  */
-public class TesAdapter extends BaseAdapter
+public class TestAdapter extends BaseAdapter
 {
 
     private Context context;
@@ -61,7 +61,7 @@ public class TesAdapter extends BaseAdapter
      * The lists are stored by reference, so changes made by the caller show up in the rows after
      * notifyDataSetChanged.
      */
-    public TesAdapter(Context context, ArrayList<String>pack_data, ArrayList<String> itemname, ArrayList<String> item, ArrayList<Drawable> imgid,boolean activity) {
+    public TestAdapter(Context context, ArrayList<String>pack_data, ArrayList<String> itemname, ArrayList<String> item, ArrayList<Drawable> imgid,boolean activity) {
         this.pack1=pack_data;
         this.data = itemname;
         this.data1 = item;

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the app-indexing Thing, whose library no registry serves: the name and URL of the
+ * page that an Action describes.
+ */
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public final class Thing {
+    final String name;
+    final Uri url;
+
+    private Thing(String name, Uri url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public static final class Builder {
+        private String name;
+        private Uri url;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setUrl(Uri url) {
+            this.url = url;
+            return this;
+        }
+
+        public Thing build() {
+            return new Thing(name, url);
+        }
+    }
+}
