@@ -2,48 +2,83 @@ package gardador.co.id.navigationdrawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
+import android.view.View;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppHarness {
+
+    private SplashActivity splash;
+
+    /**
+     * Starts the splash and gives the permission request that it makes after its animations.
+     */
+    private Intent animateAndAsk() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        splash = controller.get();
+        assertNotNull(splash.findViewById(R.id.lin_lay).getAnimation());
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.logo2).getVisibility());
+        controller.start().resume().visible();
+        assertNull(nextActivity());
+        idleFor(8500);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.logo2).getVisibility());
+        Intent request = nextActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertEquals(23, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length);
+        return request;
+    }
+
+    /**
+     * Answers the system's permission screen: Allow on every permission but the last, which gets
+     * lastAnswer.
+     */
+    private void answer(Intent request, int lastAnswer) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        results[names.length - 1] = lastAnswer;
+        shadowOf(app).grantPermissions(Arrays.copyOf(names, names.length - 1));
+        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
 
     @Test
     public void grantingThePermissionsOpensTheDashboard() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertEquals(23, request.requestedPermissions.length);
-
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[23];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        answer(animateAndAsk(), PackageManager.PERMISSION_GRANTED);
+        assertNull(nextActivity());
+        idleFor(2000);
+        Intent next = nextActivity();
+        assertOpens(NavigationActivity.class, next);
         assertTrue(splash.isFinishing());
-        NavigationActivity dashboard = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+
+        NavigationActivity dashboard = start(NavigationActivity.class, next);
         assertNotNull(dashboard.findViewById(R.id.toolbar));
-        assertNotNull(((TextView) dashboard.findViewById(R.id.state_title)).getText());
+        assertNotNull(dashboard.findViewById(R.id.state_title));
+        assertNotNull(dashboard.findViewById(R.id.iv_main_des1));
+    }
+
+    @Test
+    public void denyingTheLastPermissionWarnsAndAsksAgain() {
+        answer(animateAndAsk(), PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops you just denied the permission"));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextActivity().getAction());
+        idleFor(2000);
+        assertNull(nextActivity());
     }
 }
