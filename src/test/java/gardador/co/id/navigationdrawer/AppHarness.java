@@ -3,18 +3,26 @@ package gardador.co.id.navigationdrawer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.zaltefen.backrun.MalwareDb;
 import com.zaltefen.backrun.MpDbHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -25,8 +33,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * What the tests share: AsyncTasks wait on an executor that the test runs, and helpers to install
- * apps, start screens and follow the screens they start.
+ * What the tests share: AsyncTasks wait on an executor that the test runs, animators end at once,
+ * and helpers install apps, start screens and follow the screens they start.
  */
 public abstract class AppHarness {
     protected final PausedExecutorService background = new PausedExecutorService();
@@ -36,6 +44,8 @@ public abstract class AppHarness {
     public void holdBackgroundWork() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // Animators end at once, so that a long one does not run the clock ahead when idling.
+        ValueAnimator.setDurationScale(0);
     }
 
     /**
@@ -64,6 +74,20 @@ public abstract class AppHarness {
     }
 
     /**
+     * Taps the Up arrow of the screen's toolbar.
+     */
+    protected static void pressUp(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no Up arrow");
+    }
+
+    /**
      * Installs a launchable app with this label and these requested permissions.
      */
     protected void install(String packageName, String label, String... permissions) {
@@ -80,6 +104,32 @@ public abstract class AppHarness {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(launcher, filter);
+    }
+
+    /**
+     * Runs each service that has been started, and the ones that they start in turn.
+     */
+    @SuppressWarnings("unchecked")
+    protected void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            settle();
+        }
+    }
+
+    /**
+     * Puts a file of this many bytes in the package's Android/data/PACKAGE/cache folder.
+     */
+    protected static File writeCache(String packageName, int bytes) throws IOException {
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/cache");
+        cache.mkdirs();
+        File file = new File(cache, "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
     }
 
     /**
