@@ -363,6 +363,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                        Log.e("fil_data",""+filter_data);
                     }
                 }
+                // The fallback sentence names no permission, so it is shown as it stands.
+                if (permission_comp.size()==0) filter_data.addAll(threat_data);
                 String append_data="";
 
                 String append_final="";

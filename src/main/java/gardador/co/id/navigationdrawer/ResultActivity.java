@@ -152,7 +152,8 @@ boolean new_bolean;
 
 
             SharedPreferences prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-            String Text = String.valueOf(prefs.getInt("Cache", 0));
+            // The junk cleaner stores "Cache" as a long and the list adapters' uninstall as an int.
+            String Text = String.valueOf(prefs.getAll().get("Cache"));
             String number = String.valueOf(prefs.getInt("Number", 0));
 
             SharedPreferences prefs1 = getSharedPreferences("Count_Value", MODE_PRIVATE);

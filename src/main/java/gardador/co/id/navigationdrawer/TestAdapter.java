@@ -417,6 +417,8 @@ public class TestAdapter extends BaseAdapter
                         Log.e("fil_data",""+filter_data);
                     }
                 }
+                // The fallback sentence names no permission, so it is shown as it stands.
+                if(permission_comp.size()==0) filter_data.addAll(threat_data);
                        String append_final = "";
                 for(int n=0;n<filter_data.size();n++)
                 {

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -99,6 +101,7 @@ public abstract class AppHarness {
         info.requestedPermissions = permissions;
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
         packageManager.installPackage(info);
+        packageManager.setApplicationIcon(packageName, new ColorDrawable(Color.RED));
         ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
         packageManager.addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

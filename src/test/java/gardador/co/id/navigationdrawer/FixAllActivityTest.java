@@ -1,0 +1,95 @@
+package gardador.co.id.navigationdrawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltefen.backrun.MpDbHelper;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FixAllActivityTest extends AppHarness {
+
+    @Before
+    public void oneThreatAndJunk() {
+        install("com.example.spy", "Spy", "android.permission.READ_SMS", "android.permission.SEND_SMS");
+        record("com.example.spy", "true", "Sends your messages to a remote server");
+        app.getSharedPreferences("Result", Context.MODE_PRIVATE).edit()
+                .putStringSet("packname", new HashSet<>(Collections.singleton("com.example.spy"))).commit();
+        app.getSharedPreferences("Result_mal", Context.MODE_PRIVATE).edit()
+                .putStringSet("malwarelist", new HashSet<>(Collections.singleton("Sends your messages to a remote server"))).commit();
+        app.getSharedPreferences("TotalJunk", Context.MODE_PRIVATE).edit().putString("junk", "1.50MB").commit();
+        app.getSharedPreferences("MemoryPercent", Context.MODE_PRIVATE).edit().putString("memory", "42.5").commit();
+    }
+
+    private static View row(FixAllActivity fixAll, int position) {
+        RecyclerView rows = (RecyclerView) fixAll.findViewById(R.id.my_recycler_view);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsShowTheThreatsThenTheJunk() {
+        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        View spy = row(fixAll, 0);
+        assertEquals("Spy", text(spy, R.id.title));
+        assertEquals("Sends your messages to a ", text(spy, R.id.title1));
+        View junk = row(fixAll, 1);
+        assertEquals("1.50MB", text(junk, R.id.title));
+        assertEquals("Memory usage is over42.5%", text(junk, R.id.title1));
+        assertEquals(View.GONE, junk.findViewById(R.id.card_view).getVisibility());
+        assertEquals(View.VISIBLE, junk.findViewById(R.id.card_view1).getVisibility());
+    }
+
+    @Test
+    public void ignoreOkClearsTheThreatAndInfoListsItsPermissions() {
+        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        row(fixAll, 0).findViewById(R.id.info2).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("-Accessing to send sms\n-Stealing personal messages.\n",
+                text(info.getWindow().getDecorView(), R.id.description1));
+
+        row(fixAll, 0).findViewById(R.id.title3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("false", new MpDbHelper(app).readPackage("com.example.spy").getMalwareDetected());
+        assertEquals(1, ((RecyclerView) fixAll.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertFalse(new SharedPrefForArrayList(app).getListString("New_pack_name").contains("com.example.spy"));
+    }
+
+    @Test
+    public void uninstallResultUpdatesTheStoredListsAndRestarts() {
+        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        row(fixAll, 0).findViewById(R.id.title2).performClick();
+        ShadowActivity.IntentForResult uninstall = shadowOf(fixAll).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
+        assertEquals(Uri.parse("package:com.example.spy"), uninstall.intent.getData());
+
+        shadowOf(app.getPackageManager()).removePackage("com.example.spy");
+        shadowOf(fixAll).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
+        assertFalse(new SharedPrefForArrayList(app).getListString("New_pack_name").contains("com.example.spy"));
+        assertTrue(fixAll.isFinishing());
+        assertOpens(FixAllActivity.class, nextActivity());
+    }
+}
