@@ -34,10 +34,10 @@ public class Sharedpreference {
     }
 
     /**
-     * null when nothing is stored.
+     * "" when nothing is stored.
      */
     public String getSharedpreferenceString(String key, Context context) {
-        return preferences(context).getString(key, null);
+        return preferences(context).getString(key, "");
     }
 
     public String getSharedpreferenceStringphonenumber(String key, Context context) {

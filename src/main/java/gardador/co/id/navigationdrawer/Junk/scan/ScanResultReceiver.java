@@ -21,6 +21,11 @@ public abstract class ScanResultReceiver<L> extends BroadcastReceiver {
         }
     }
 
+    public void register(Context context, L listener) {
+        registerListener(listener);
+        register(context);
+    }
+
     public void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(this);

@@ -19,11 +19,6 @@ public class CleanReceiver extends ScanResultReceiver<CleanReceiver.CleanListene
         void onCleanFinished(MemoryScanResult memoryScanResult, StorageScanResult storageScanResult);
     }
 
-    public void register(Context context, CleanListener listener) {
-        registerListener(listener);
-        register(context);
-    }
-
     @Override
     protected IntentFilter filter() {
         return new IntentFilter(ACTION_CLEAN_FINISHED);

@@ -19,11 +19,6 @@ public class ScanReceiver extends ScanResultReceiver<ScanReceiver.ScanListener> 
         void onScanFinished(MemoryScanResult memoryScanResult, StorageScanResult storageScanResult);
     }
 
-    public void register(Context context, ScanListener listener) {
-        registerListener(listener);
-        register(context);
-    }
-
     @Override
     protected IntentFilter filter() {
         return new IntentFilter(ProgressBarActivity.ACTION_SCAN_FINISHED);
