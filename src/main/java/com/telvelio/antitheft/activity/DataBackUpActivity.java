@@ -86,7 +86,8 @@ public class DataBackUpActivity extends AppCompatActivity {
         Sharedpreference sp = new Sharedpreference();
         Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_CALL_LOGS,mContext);
         Boolean modeselelcted2 = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_SMS_LOGS,mContext);
-        alarmselected = sp.getSharedpreferenceBoolean(PREFERENCES_DATA_ENABLED,mContext);
+        // alarmselected is true while the feature is off, so the next tap enables it.
+        alarmselected = !sp.getSharedpreferenceBoolean(PREFERENCES_DATA_ENABLED,mContext);
         datasms_s = sp.getSharedpreferenceString(PREFERENCES_DATA_ACTIVATION_SMS,mContext);
 
         appbarlayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -148,8 +149,8 @@ public class DataBackUpActivity extends AppCompatActivity {
             }
         });
         // The button looks off only when no Google account is chosen and either Dropbox is not
-        // chosen or alarmselected is false. A chosen Google account alone always shows turn_off.
-        if(!isGoogleAuthed() && (!isDropboxAuthed() || !alarmselected)){
+        // chosen or the feature is off. A chosen Google account alone always shows turn_off.
+        if(!isGoogleAuthed() && (!isDropboxAuthed() || alarmselected)){
             enable_text.setText(getResources().getString(R.string.turn_on));
             alarmenable.setAlpha((float) 0.5);
         }

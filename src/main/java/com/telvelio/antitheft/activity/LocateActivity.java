@@ -115,7 +115,8 @@ public class LocateActivity extends AppCompatActivity {
         final int diatanceselected = sp.getSharedpreferenceInt(PREFERENCES_LOCATE_MINIMUM_DISTANCE,mContext);
         Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_LOCK_PREF,mContext);
         Boolean modeselelcted2 = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_GEOCODE_PREF,mContext);
-        selected = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_ENABLED,mContext);
+        // selected is true while the feature is off, so the next click enables it.
+        selected = !sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_ENABLED,mContext);
         locateactsms_s = sp.getSharedpreferenceString(PREFERENCES_LOCATE_ACTIVATION_SMS,mContext);
         locatestopsms_s = sp.getSharedpreferenceString(PREFERENCES_LOCATE_STOP_SMS,mContext);
 
@@ -139,7 +140,7 @@ public class LocateActivity extends AppCompatActivity {
         if (devicePolicyManager != null && devicePolicyManager.getActiveAdmins() != null) {
             // Shows "turn off" only when the device admin is active and the stored enabled flag is
             // true.
-            if (devicePolicyManager.isAdminActive(new ComponentName(this, DeviceAdmin.class)) && (selected)) {
+            if (devicePolicyManager.isAdminActive(new ComponentName(this, DeviceAdmin.class)) && (!selected)) {
                 enable_text.setText(getResources().getString(R.string.turn_off));
                 alarmenable.setAlpha(1.0f);
 

@@ -86,7 +86,8 @@ public class WipeActivity extends AppCompatActivity {
         devicePolicyManager = (DevicePolicyManager) mContext.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
         Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_SDCARD_PREF, mContext);
-        selected = sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_ENABLED, mContext);
+        // selected is true while the feature is off, so the next click enables it.
+        selected = !sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_ENABLED, mContext);
 
         wipesms_s = sp.getSharedpreferenceString(PREFERENCES_WIPE_ACTIVATION_SMS, mContext);
         // Fades the header image as the app bar collapses. With a scroll range of 200 and an
@@ -130,7 +131,7 @@ public class WipeActivity extends AppCompatActivity {
             // The button shows as on, with the turn_off label and full alpha, only when
             // DeviceAdmin is active and the saved flag is true.
             if (devicePolicyManager.isAdminActive(new ComponentName(this, DeviceAdmin.class))) {
-                if (selected) {
+                if (!selected) {
                     enable_text.setText(getResources().getString(R.string.turn_off));
                     enable.setAlpha(1.0f);
                 } else {

@@ -187,10 +187,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The package name is read before deleteItem shifts the list. After
-                        // removal, this index points at the next row.
-                        db.updateAppStatus(mDataset.get(position).getmText1(), false);
-                        deleteItem(position);
+                        // The row's current position: rows below a removed one move up without
+                        // a rebind, so the position captured at bind time can be stale.
+                        int row = holder.getAdapterPosition();
+                        db.updateAppStatus(mDataset.get(row).getmText1(), false);
+                        deleteItem(row);
                         // These counts are taken after the removal. For example, 5 rows leave 4,
                         // which is stored here and under send_deleted and Size below.
                         final SharedPrefForArrayList sp = new SharedPrefForArrayList(context);

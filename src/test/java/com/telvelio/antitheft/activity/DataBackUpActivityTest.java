@@ -50,7 +50,6 @@ public class DataBackUpActivityTest extends AppHarness {
     @Test
     public void enablingWithNoAccountOffersGoogleDriveWhereAnAccountIsChosen() {
         shadowOf(AccountManager.get(app)).addAccount(new Account("me@gmail.com", "com.google"));
-        new Sharedpreference(DataBackUpActivity.PREFERENCES_DATA_ENABLED, true, app);
         DataBackUpActivity screen = start(DataBackUpActivity.class, null);
         assertEquals(app.getString(R.string.turn_on), enableText(screen));
         screen.findViewById(R.id.enable_button).performClick();
@@ -69,7 +68,6 @@ public class DataBackUpActivityTest extends AppHarness {
 
     @Test
     public void dropboxTakesANonEmptyEmail() {
-        new Sharedpreference(DataBackUpActivity.PREFERENCES_DATA_ENABLED, true, app);
         DataBackUpActivity screen = start(DataBackUpActivity.class, null);
         screen.findViewById(R.id.enable_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dropbox).performClick();

@@ -55,7 +55,6 @@ public class LocateActivityTest extends AppHarness {
 
     @Test
     public void enablingAsksForTheDeviceAdminAndACancelTurnsItOff() {
-        new Sharedpreference(LocateActivity.PREFERENCES_LOCATE_ENABLED, true, app);
         LocateActivity screen = start(LocateActivity.class, null);
         screen.findViewById(R.id.enable_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.telvelio.antitheft.DeviceAdmin;
@@ -34,17 +35,33 @@ public class WipeActivityTest extends AppHarness {
     }
 
     @Test
-    public void enablingAsksForTheDeviceAdminAndACancelTurnsItOff() {
-        new Sharedpreference(WipeActivity.PREFERENCES_WIPE_ENABLED, true, app);
+    public void oneTapEnablesAskingForTheDeviceAdminAndOneTapDisables() {
         WipeActivity screen = start(WipeActivity.class, null);
         screen.findViewById(R.id.enable_button).performClick();
-        assertTrue(new Sharedpreference().getSharedpreferenceBoolean(WipeActivity.PREFERENCES_WIPE_ENABLED, app));
+        assertTrue(enabled());
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.getAction());
         assertEquals(new ComponentName(app, DeviceAdmin.class), request.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        assertFalse(new Sharedpreference().getSharedpreferenceBoolean(WipeActivity.PREFERENCES_WIPE_ENABLED, app));
-        assertEquals(app.getString(R.string.turn_on), ((TextView) screen.findViewById(R.id.enable_text)).getText().toString());
+        assertFalse(enabled());
+        assertEquals(app.getString(R.string.turn_on), enableText(screen));
+
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(new ComponentName(app, DeviceAdmin.class));
+        screen.findViewById(R.id.enable_button).performClick();
+        assertTrue(enabled());
+        screen = start(WipeActivity.class, null);
+        assertEquals(app.getString(R.string.turn_off), enableText(screen));
+        screen.findViewById(R.id.enable_button).performClick();
+        assertFalse(enabled());
+        assertEquals(app.getString(R.string.turn_on), enableText(screen));
+    }
+
+    private boolean enabled() {
+        return new Sharedpreference().getSharedpreferenceBoolean(WipeActivity.PREFERENCES_WIPE_ENABLED, app);
+    }
+
+    private static String enableText(WipeActivity screen) {
+        return ((TextView) screen.findViewById(R.id.enable_text)).getText().toString();
     }
 }

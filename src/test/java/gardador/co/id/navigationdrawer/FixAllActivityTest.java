@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zaltefen.backrun.MpDbHelper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -64,8 +65,15 @@ public class FixAllActivityTest extends AppHarness {
     }
 
     @Test
-    public void ignoreOkClearsTheThreatAndInfoListsItsPermissions() {
+    public void ignoreOkClearsTheTappedThreatAndInfoListsItsPermissions() {
+        install("com.example.tracker", "Tracker", "android.permission.ACCESS_FINE_LOCATION");
+        record("com.example.tracker", "true", "Tracks your location");
+        app.getSharedPreferences("Result", Context.MODE_PRIVATE).edit()
+                .putStringSet("packname", new HashSet<>(Arrays.asList("com.example.spy", "com.example.tracker"))).commit();
+        app.getSharedPreferences("Result_mal", Context.MODE_PRIVATE).edit()
+                .putStringSet("malwarelist", new HashSet<>(Arrays.asList("Sends your messages", "Tracks your location"))).commit();
         FixAllActivity fixAll = start(FixAllActivity.class, null);
+        String second = text(row(fixAll, 1), R.id.title);
         row(fixAll, 0).findViewById(R.id.info2).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("-Accessing to send sms\n-Stealing personal messages.\n",
@@ -73,7 +81,12 @@ public class FixAllActivityTest extends AppHarness {
 
         row(fixAll, 0).findViewById(R.id.title3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals(second, text(row(fixAll, 0), R.id.title));
+        row(fixAll, 0).findViewById(R.id.title3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals("false", new MpDbHelper(app).readPackage("com.example.spy").getMalwareDetected());
+        assertEquals("false", new MpDbHelper(app).readPackage("com.example.tracker").getMalwareDetected());
         assertEquals(1, ((RecyclerView) fixAll.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
         assertFalse(new SharedPrefForArrayList(app).getListString("New_pack_name").contains("com.example.spy"));
     }
