@@ -1,14 +1,12 @@
 package gardador.co.id.navigationdrawer.Junk;
 
 /**
- * The cache that the storage scan found for one package: its name and size in bytes.
+ * The cache that the storage scan found for one package: its size in bytes.
  */
 public class PackageInfo extends StorageItem {
-    private final String packageName;
     private final long size;
 
-    public PackageInfo(String packageName, long size) {
-        this.packageName = packageName;
+    public PackageInfo(long size) {
         this.size = size;
     }
 

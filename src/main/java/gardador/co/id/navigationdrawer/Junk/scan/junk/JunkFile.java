@@ -8,11 +8,9 @@ import gardador.co.id.navigationdrawer.Junk.StorageItem;
  * A file that the junk scan found, with its size in bytes.
  */
 public class JunkFile extends StorageItem {
-    private final File file;
     private final long size;
 
     public JunkFile(File file) {
-        this.file = file;
         size = file.length();
     }
 

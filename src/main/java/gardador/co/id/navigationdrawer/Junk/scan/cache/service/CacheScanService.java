@@ -5,7 +5,6 @@ import android.content.Intent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import gardador.co.id.navigationdrawer.Junk.PackageCache;
 import gardador.co.id.navigationdrawer.Junk.scan.ScanService;
@@ -21,9 +20,9 @@ public class CacheScanService extends ScanService {
     protected Intent scan() {
         ArrayList<PackageCache> caches = new ArrayList<>();
         long totalCacheSize = 0;
-        for (Map.Entry<String, List<File>> entry : ScanUtils.getCacheFolders(this).entrySet()) {
+        for (List<File> folders : ScanUtils.getCacheFolders(this).values()) {
             long size = 0;
-            for (File folder : entry.getValue()) {
+            for (File folder : folders) {
                 long folderSize = ScanUtils.sizeOf(folder);
                 size += folderSize;
                 broadcast(new Intent(CacheScanReceiver.ACTION_CACHE_SCAN_PROGRESS)
@@ -31,7 +30,7 @@ public class CacheScanService extends ScanService {
                         .putExtra(CacheScanReceiver.KEY_CACHE_SIZE, (int) folderSize)
                         .putExtra(CacheScanReceiver.KEY_APPS_COUNT, caches.size() + 1));
             }
-            caches.add(new PackageCache(entry.getKey(), size));
+            caches.add(new PackageCache(size));
             totalCacheSize += size;
         }
         return new Intent(CacheScanReceiver.ACTION_CACHE_SCAN_FINISHED)

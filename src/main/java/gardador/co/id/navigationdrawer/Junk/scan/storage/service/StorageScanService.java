@@ -5,7 +5,6 @@ import android.content.Intent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import gardador.co.id.navigationdrawer.Junk.PackageInfo;
 import gardador.co.id.navigationdrawer.Junk.scan.ScanService;
@@ -21,13 +20,13 @@ public class StorageScanService extends ScanService {
     @Override
     protected Intent scan() {
         ArrayList<PackageInfo> packages = new ArrayList<>();
-        for (Map.Entry<String, List<File>> entry : ScanUtils.getCacheFolders(this).entrySet()) {
+        for (List<File> folders : ScanUtils.getCacheFolders(this).values()) {
             long size = 0;
-            for (File folder : entry.getValue()) {
+            for (File folder : folders) {
                 size += ScanUtils.sizeOf(folder);
             }
             if (size > 0) {
-                packages.add(new PackageInfo(entry.getKey(), size));
+                packages.add(new PackageInfo(size));
             }
         }
         return new Intent(StorageScanReceiver.ACTION_STORAGE_SCAN_FINISHED)
