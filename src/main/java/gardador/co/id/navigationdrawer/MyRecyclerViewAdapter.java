@@ -296,8 +296,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 only_dangr.add(new Arraylist_object("android.permission.WRITE_EXTERNAL_STORAGE", "Modifying your data."));
 
 
-                // getmText1 holds the package name used for every PackageManager lookup.
-                String info_name = mDataset.get(position).getmText1();
+                // getmText1 holds the package name used for every PackageManager lookup. The
+                // row's current position is used, as in the ignore handler.
+                String info_name = mDataset.get(holder.getAdapterPosition()).getmText1();
                 PackageManager packageManager = context.getPackageManager();
 
                 try {
@@ -435,11 +436,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 // This counts uninstall taps for this adapter instance and is only logged.
                 uninstallCount++;
                 Log.e("Inside_adapter",uninstallCount+"");
-                String name=mDataset.get(position).getmText1();
+                // The row's current position, as in the ignore handler.
+                int row = holder.getAdapterPosition();
+                String name=mDataset.get(row).getmText1();
                 SharedPreferences prefs = v.getContext().getSharedPreferences("Value_count", 0);
                 prefs.edit();
                 // Each put uses its own editor and its own synchronous commit.
-                prefs.edit().putInt("DELETE_item_position", position).commit();
+                prefs.edit().putInt("DELETE_item_position", row).commit();
                 prefs.edit().putString("DELETE_PACKAGE_NAME", name).commit();
 
                 // The "package:" URI names which app ACTION_DELETE should remove.

@@ -83,6 +83,9 @@ public class FixAllActivityTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         settle();
         assertEquals(second, text(row(fixAll, 0), R.id.title));
+        row(fixAll, 0).findViewById(R.id.title2).performClick();
+        assertEquals(Uri.parse("package:com.example.tracker"),
+                shadowOf(fixAll).getNextStartedActivityForResult().intent.getData());
         row(fixAll, 0).findViewById(R.id.title3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals("false", new MpDbHelper(app).readPackage("com.example.spy").getMalwareDetected());
