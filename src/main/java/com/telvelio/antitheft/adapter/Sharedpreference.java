@@ -41,7 +41,7 @@ public class Sharedpreference {
     }
 
     public String getSharedpreferenceStringphonenumber(String key, Context context) {
-        return preferences(context).getString(key, "");
+        return getSharedpreferenceString(key, context);
     }
 
     private static SharedPreferences preferences(Context context) {
