@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -184,8 +185,8 @@ public class AlarmActivity extends AppCompatActivity {
 
         info.setOnClickListener(new View.OnClickListener() {
 
-            // getDrawable(int) on a Context needs API 21. The annotation only marks the method as
-            // targeting that level.
+            // The icon comes through ContextCompat, as Context.getDrawable(int) needs API 21. The
+            // annotation only marks the method as targeting that level.
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View v) {
@@ -205,7 +206,7 @@ public class AlarmActivity extends AppCompatActivity {
                 TextView heading=(TextView) dialog1.findViewById(R.id.heading);
                 TextView desc=(TextView) dialog1.findViewById(R.id.description);
                 ImageView icon=(ImageView) dialog1.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_alarm_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_alarm_white_24dp));
                 title.setText(getResources().getString(R.string.preferences_alarm_activation_sms_title));
                 // The activation SMS text is the value read once in onCreate. It does not change
                 // while the screen is open.
@@ -245,7 +246,7 @@ public class AlarmActivity extends AppCompatActivity {
                 TextView heading=(TextView) dialog3.findViewById(R.id.heading);
                 TextView desc=(TextView) dialog3.findViewById(R.id.description);
                 ImageView icon=(ImageView) dialog3.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_alarm_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_alarm_white_24dp));
                 title.setText(getResources().getString(R.string.preferences_alarm_duration_title));
                 desc.setText(getResources().getString(R.string.preferences_alarm_duration_summary));
                 heading.setText(getResources().getString(R.string.preferences_alarm_duration_title));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -142,7 +143,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                 // resolve in the inflated layout.
                 final TextView dialogButton=(TextView) dialogcard1.findViewById(R.id.ok);
                 final EditText title=(EditText) dialogcard1.findViewById(R.id.number);
-                // The field is pre-filled with the number read in onCreate.
+                // The field is pre-filled with the number read in onCreate or saved since.
                 title.setText(backupphonemunber);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -154,6 +155,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                             // Storage and the summary update happen only for input that passes
                             // both checks.
                             new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER,title.getText().toString(),mContext);
+                            backupphonemunber=title.getText().toString();
                            summary1.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                             System.out.println("inside click submit");
                             // The dialog is cancelled only on success. Invalid input leaves it
@@ -192,6 +194,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                     public void onClick(View v) {
                         if((title.getText().toString().length()>=10)&&((Pattern.matches(phonepattern,title.getText().toString())))) {
                         new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER2,title.getText().toString(),mContext);
+                        backupphonemunber2=title.getText().toString();
                         summary2.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                         dialogcard2.cancel();
                     }
@@ -227,6 +230,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                     public void onClick(View v) {
                         if((title.getText().toString().length()>=10)&&((Pattern.matches(phonepattern,title.getText().toString())))) {
                         new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER3,title.getText().toString(),mContext);
+                        backupphonemunber3=title.getText().toString();
                         summary3.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                         dialogcard3.cancel();
                         }
@@ -242,8 +246,8 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
         // Unlike the edit dialogs, info dialogs can be dismissed by touching outside. All three
         // info icons show the same title and description.
         info.setOnClickListener(new View.OnClickListener() {
-            // getDrawable(int) on Context, used below, exists from API 21. This annotation adds no
-            // runtime version check.
+            // The icon below comes through ContextCompat: Context.getDrawable(int) exists from API
+            // 21, and this annotation adds no runtime version check.
             @TargetApi(21)
             @RequiresApi(api = 16)
             @Override
@@ -264,8 +268,8 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                 final TextView desc=(TextView)dialog1.findViewById(R.id.description);
                 ImageView icon=(ImageView) dialog1.findViewById(R.id.icondialog);
 
-                // Sets the dialog icon, which also needs API 21 through getDrawable(int).
-                icon.setImageDrawable(getDrawable(R.drawable.ant_antitheftblacksmall));
+                // Sets the dialog icon.
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_antitheftblacksmall));
                 title.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));
                 desc.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_summary));
                 heading.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));
@@ -300,7 +304,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                 final TextView desc=(TextView)dialog2.findViewById(R.id.description);
                 ImageView icon=(ImageView) dialog2.findViewById(R.id.icondialog);
 
-                icon.setImageDrawable(getDrawable(R.drawable.ant_antitheftblacksmall));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_antitheftblacksmall));
                 title.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));
                 desc.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_summary));
                 heading.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));
@@ -338,7 +342,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                     final TextView desc=(TextView)dialog3.findViewById(R.id.description);
                     ImageView icon=(ImageView) dialog3.findViewById(R.id.icondialog);
 
-                    icon.setImageDrawable(getDrawable(R.drawable.ant_antitheftblacksmall));
+                    icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_antitheftblacksmall));
                     title.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));
                     desc.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_summary));
                     heading.setText(getResources().getString(R.string.preferences_advanced_backup_phone_number_title));

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -148,9 +149,8 @@ public class DataBackUpActivity extends AppCompatActivity {
                 }
             }
         });
-        // The button looks off only when no Google account is chosen and either Dropbox is not
-        // chosen or the feature is off. A chosen Google account alone always shows turn_off.
-        if(!isGoogleAuthed() && (!isDropboxAuthed() || alarmselected)){
+        // The button looks off when the feature is off or no Google or Dropbox account is chosen.
+        if(alarmselected || (!isGoogleAuthed() && !isDropboxAuthed())){
             enable_text.setText(getResources().getString(R.string.turn_on));
             alarmenable.setAlpha((float) 0.5);
         }
@@ -258,9 +258,9 @@ public class DataBackUpActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog1.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog1.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog1.findViewById(R.id.icondialog);
-                // Context.getDrawable(int) exists only from API 21. @TargetApi only tells lint
-                // that this method targets that level.
-                icon.setImageDrawable(getDrawable(R.drawable.ant_backupiconsmall));
+                // ContextCompat, as Context.getDrawable(int) exists only from API 21. @TargetApi
+                // only tells lint that this method targets that level.
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_backupiconsmall));
                 title.setText(getResources().getString(R.string.preferences_data_activation_sms_title));
                 // The stored activation text sits between two summary strings, each joined by a
                 // single space.
@@ -295,7 +295,7 @@ public class DataBackUpActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog2.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog2.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog2.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_backupiconsmall));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_backupiconsmall));
 
                 title.setText(getResources().getString(R.string.preferences_data_backup_call_logs_title));
                 desc.setText(getResources().getString(R.string.preferences_data_backup_call_logs_summary));
@@ -330,7 +330,7 @@ public class DataBackUpActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog3.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog3.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog3.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_backupiconsmall));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_backupiconsmall));
                 title.setText(getResources().getString(R.string.preferences_data_backup_sms_logs_title));
                 desc.setText(getResources().getString(R.string.preferences_data_backup_sms_logs_summary));
                 heading.setText(getResources().getString(R.string.preferences_data_backup_sms_logs_title));

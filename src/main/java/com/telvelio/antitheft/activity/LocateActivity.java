@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -259,8 +260,9 @@ public class LocateActivity extends AppCompatActivity {
         });
 
         info.setOnClickListener(new View.OnClickListener() {
-            // getDrawable(int) on Context is an API 21 call. The annotation marks this listener as
-            // targeting that level. The same applies to the other info listeners.
+            // The icon comes through ContextCompat, as Context.getDrawable(int) is an API 21 call
+            // and the annotation only marks this listener as targeting that level. The same
+            // applies to the other info listeners.
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View v) {
@@ -285,7 +287,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog1.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog1.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog1.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_activation_sms_title));
                 // Uses the activation SMS string read in onCreate, placed between two localized
                 // fragments.
@@ -322,7 +324,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog2.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog2.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog2.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_stop_sms_title));
                 // Uses the stop SMS string read in onCreate.
                 desc.setText(getResources().getString(R.string.preferences_locate_stop_sms_summary1) + " " + locatestopsms_s + " " + getResources().getString(R.string.preferences_locate_stop_sms_summary2));
@@ -359,7 +361,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog3.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog3.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog3.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_lock_pref_title));
                 desc.setText(getResources().getString(R.string.preferences_locate_lock_pref_summary));
                 heading.setText(getResources().getString(R.string.preferences_locate_lock_pref_title));
@@ -394,7 +396,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog1.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog1.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog1.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_geocode_pref_title));
                 desc.setText(getResources().getString(R.string.preferences_locate_geocode_pref_summary));
                 heading.setText(getResources().getString(R.string.preferences_locate_geocode_pref_title));
@@ -430,7 +432,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog2.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog2.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog2.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_update_duration_title));
                 desc.setText(getResources().getString(R.string.preferences_locate_update_duration_summary));
                 heading.setText(getResources().getString(R.string.preferences_locate_update_duration_title));
@@ -466,7 +468,7 @@ public class LocateActivity extends AppCompatActivity {
                 TextView heading = (TextView)dialog3.findViewById(R.id.heading);
                 TextView desc = (TextView)dialog3.findViewById(R.id.description);
                 ImageView icon = (ImageView)dialog3.findViewById(R.id.icondialog);
-                icon.setImageDrawable(getDrawable(R.drawable.ant_ic_location_on_black_48dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_ic_location_on_black_48dp));
                 title.setText(getResources().getString(R.string.preferences_locate_minimum_distance_title));
                 desc.setText(getResources().getString(R.string.preferences_locate_minimum_distance_summary));
                 heading.setText(getResources().getString(R.string.preferences_locate_minimum_distance_title));
@@ -520,8 +522,8 @@ public class LocateActivity extends AppCompatActivity {
         startActivityForResult(intent, 2);
     }
     /**
-     * Only RESULT_CANCELED is acted on. It reverts the label and the enabled flag that the enable
-     * click set before the admin screen returned.
+     * Only RESULT_CANCELED is acted on. It reverts the button's label and look and the enabled
+     * flag that the enable click set before the admin screen returned.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -534,6 +536,7 @@ public class LocateActivity extends AppCompatActivity {
         switch (resultCode) {
             case Activity.RESULT_CANCELED:
                 enable_text.setText(getResources().getString(R.string.turn_on));
+                alarmenable.setAlpha(0.5f);
                 // Set true, the value the else branch of the enable click also sets after turning
                 // off, so the next click runs the enable branch again.
                 selected = true;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -189,7 +190,7 @@ public class WipeActivity extends AppCompatActivity {
                 final ImageView icon = (ImageView) dialog1.findViewById(R.id.icondialog);
 
 
-                icon.setImageDrawable(getDrawable(R.drawable.ant_wipe));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_wipe));
                 title.setText(getResources().getString(R.string.preferences_wipe_activation_sms_title));
                 // The activation text read in onCreate goes between the two summary strings.
                 desc.setText(getResources().getString(R.string.preferences_wipe_activation_sms_summary1) + " " + wipesms_s + " " + getResources().getString(R.string.preferences_wipe_activation_sms_summary2));
@@ -223,7 +224,7 @@ public class WipeActivity extends AppCompatActivity {
                 final ImageView icon = (ImageView) dialog2.findViewById(R.id.icondialog);
 
 
-                icon.setImageDrawable(getDrawable(R.drawable.ant_wipe));
+                icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ant_wipe));
                 title.setText(getResources().getString(R.string.preferences_wipe_sdcard_title));
                 desc.setText(getResources().getString(R.string.preferences_wipe_sdcard_summary));
 
@@ -292,6 +293,7 @@ public class WipeActivity extends AppCompatActivity {
         switch (resultCode) {
             case Activity.RESULT_CANCELED:
                 enable_text.setText(getResources().getString(R.string.turn_on));
+                enable.setAlpha(0.5f);
                 selected = true;
                 editor.putBoolean(PREFERENCES_WIPE_ENABLED, false);
                 editor.commit();

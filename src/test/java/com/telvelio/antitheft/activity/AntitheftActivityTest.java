@@ -43,6 +43,8 @@ public class AntitheftActivityTest extends AppHarness {
         assertEquals(app.getString(R.string.backup_phone_number_main_summary) + " +91 9876543210",
                 ((TextView) screen.findViewById(R.id.summary2)).getText().toString());
         assertFalse(dialog.isShowing());
+        screen.findViewById(R.id.card_view2).performClick();
+        assertEquals("+91 9876543210", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.number)).getText().toString());
     }
 
     @Test

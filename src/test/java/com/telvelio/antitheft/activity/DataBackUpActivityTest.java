@@ -63,7 +63,10 @@ public class DataBackUpActivityTest extends AppHarness {
         assertEquals("me@gmail.com", prefs().getString("google_account", null));
         assertTrue(google.isFinishing());
 
-        assertEquals(app.getString(R.string.turn_off), enableText(start(DataBackUpActivity.class, null)));
+        screen = start(DataBackUpActivity.class, null);
+        assertEquals(app.getString(R.string.turn_off), enableText(screen));
+        screen.findViewById(R.id.enable_button).performClick();
+        assertFalse(new Sharedpreference().getSharedpreferenceBoolean(DataBackUpActivity.PREFERENCES_DATA_ENABLED, app));
     }
 
     @Test

@@ -62,6 +62,10 @@ public class LocateActivityTest extends AppHarness {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertFalse(sp.getSharedpreferenceBoolean(LocateActivity.PREFERENCES_LOCATE_ENABLED, app));
         assertEquals(app.getString(R.string.turn_on), text(screen, R.id.enable_text));
+
+        new Sharedpreference(LocateActivity.PREFERENCES_LOCATE_ENABLED, true, app);
+        start(LocateActivity.class, null).findViewById(R.id.enable_button).performClick();
+        assertFalse(sp.getSharedpreferenceBoolean(LocateActivity.PREFERENCES_LOCATE_ENABLED, app));
     }
 
     @Test
