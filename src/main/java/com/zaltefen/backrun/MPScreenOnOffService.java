@@ -99,7 +99,7 @@ public class MPScreenOnOffService extends Service {
             // this alarm instead of adding one.
             alarmManager.setRepeating(0, System.currentTimeMillis(), 20000L, this.pendingIntent);
         }
-        if (intent != null && intent.getBooleanExtra("ALARM_RESTART_SERVICE_DIED", false) && this.IS_RUNNING) {
+        if (intent != null && intent.getBooleanExtra("ALARM_RESTART_SERVICE_DIEDBR", false) && this.IS_RUNNING) {
             ensureServiceStaysRunning();
             // 1 is START_STICKY, so the system recreates the service after killing it; both paths
             // return it.

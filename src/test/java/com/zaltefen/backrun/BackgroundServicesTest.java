@@ -72,6 +72,20 @@ public class BackgroundServicesTest extends AppHarness {
     }
 
     @Test
+    public void aStartByTheRestartAlarmArmsItAgain() {
+        Intent restart = new Intent(app, MPScreenOnOffService.class).putExtra("ALARM_RESTART_SERVICE_DIEDBR", true);
+        Robolectric.buildService(MPScreenOnOffService.class, restart).create().startCommand(0, 1);
+        settle();
+        boolean armed = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            armed |= saved.getComponent().getClassName().equals(MPScreenOnOffService.class.getName())
+                    && saved.getBooleanExtra("ALARM_RESTART_SERVICE_DIEDBR", false);
+        }
+        assertTrue(armed);
+    }
+
+    @Test
     public void mainServiceAddsEachLaunchableAppOnceAndStops() throws Exception {
         install("com.example.game", "Game");
         install("com.example.spy", "Spy");

@@ -70,6 +70,9 @@ public class DeepResultActivity extends AppCompatActivity {
         detected_count = i.getIntExtra("Deep_count", 0);
         detected_pack = i.getStringExtra("Deep_detected");
         detected_malwrare = i.getStringExtra("Deep_malware");
+        // The one app that the deep scan found, for the list screen.
+        list.add(detected_pack);
+        list1.add(detected_malwrare);
         Log.e("deep_c", "" + detected_count);
         Log.e("deep_p", "" + detected_pack);
         Log.e("deep_m", "" + detected_malwrare);
@@ -101,7 +104,7 @@ public class DeepResultActivity extends AppCompatActivity {
         show_text = (TextView) findViewById(R.id.textView2);
         malware_text = (TextView) findViewById(R.id.malware_text2);
         malware_text.setText(String.valueOf(count));
-        malware_text.setText("1");
+        malware_text.setText(String.valueOf(detected_count));
 
         // Both lists are saved as string sets before leaving, which drops duplicates and order.
         // commit() writes synchronously, so the values are stored before MalwareListDeepScan

@@ -110,7 +110,7 @@ public class DeepScanActivity extends AppCompatActivity{
 
         // If the package is not installed, appName stays null.
         try {
-            appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(data, PackageManager.GET_META_DATA));
+            appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(data, PackageManager.GET_META_DATA)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -241,11 +241,12 @@ public class DeepScanActivity extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String s) {
-            // Navigation happens here only if the 20 s timer has already set count_timer.
-            // Otherwise onFinish does the routing.
+            // Navigation happens here only if the 20 s timer has already set count_timer and
+            // has not already opened a screen and finished this one. Otherwise onFinish does the
+            // routing.
             long_operation = true;
             Log.e("malware_post", "" + malware_deep);
-            if(count_timer == true) {
+            if(count_timer == true && !isFinishing()) {
                 if (malware_deep > 0) {
                     Intent in = new Intent(DeepScanActivity.this, ResultActivity.class);
                     in.putExtra("Deep_detected", detected);

@@ -545,8 +545,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     protected void onResume() {
         super.onResume();
         // This flag gates the whole LongOperation → LongOperation2 chain so resuming never starts
-        // a second one. It is set false here and becomes true again only in
-        // LongOperation2.onPostExecute, which AsyncTask does not call for a cancelled task.
+        // a second one. It is set false here and becomes true again in
+        // LongOperation2.onPostExecute, or in onCancelled when onPause cut the chain short.
         if (lonfoperation2finished) {
             lonfoperation2finished = false;
             // LongOperation appends to both lists, so they must be emptied first or every resume
@@ -589,7 +589,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     try {
                         // On NameNotFoundException appName stays null and is still added below, so
                         // appname keeps the same length and order as list.
-                        appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(strPackageName, PackageManager.GET_META_DATA));
+                        appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(strPackageName, PackageManager.GET_META_DATA)).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -623,6 +623,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         @Override
         protected void onPreExecute() {
             Log.e("pre", "execute");
+        }
+
+        @Override
+        protected void onCancelled() {
+            lonfoperation2finished = true;
         }
 
         @Override
@@ -745,6 +750,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         @Override
         protected void onPreExecute() {
         }
+
+        @Override
+        protected void onCancelled() {
+            lonfoperation2finished = true;
+        }
     }
 
     @Override
@@ -752,7 +762,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         super.onPause();
         System.out.println("onpause");
         // cancel(true) interrupts the worker thread, and AsyncTask then calls onCancelled instead
-        // of onPostExecute.
+        // of onPostExecute, which lets the next onResume start the chain again.
         if (async != null && async.getStatus() != AsyncTask.Status.FINISHED)
             async.cancel(true);
         if (async1 != null && async1.getStatus() != AsyncTask.Status.FINISHED)

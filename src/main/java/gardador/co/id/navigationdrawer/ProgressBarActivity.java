@@ -38,6 +38,7 @@ import java.util.List;
 
 import gardador.co.id.navigationdrawer.Junk.PackageCache;
 import gardador.co.id.navigationdrawer.Junk.PackageInfo;
+import gardador.co.id.navigationdrawer.Junk.SCIntent;
 import gardador.co.id.navigationdrawer.Junk.clean.receiver.CleanReceiver;
 import gardador.co.id.navigationdrawer.Junk.fragment.ScanFragment;
 import gardador.co.id.navigationdrawer.Junk.scan.StorageScanResult;
@@ -417,7 +418,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             memoryScanResult = getIntent().getParcelableExtra("cleaner.scan.memory.result");
             // Applies only when the activity was opened with ACTION_BACKGROUND_SCAN. Otherwise
             // both results stay null until the services report.
-            storageScanResult = (StorageScanResult) getIntent().getSerializableExtra("cleaner.scan.memory.result");
+            storageScanResult = (StorageScanResult) getIntent().getSerializableExtra(SCIntent.KEY_STORAGE_SCAN_RESULT);
         }
     }
 
@@ -432,6 +433,12 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
     @Override
     public void onDestroy() {
         unregisterScanReceivers();
+        // The display passes, and those still waiting to start, end with the screen.
+        for (Handler handler : new Handler[]{m_handler, m_handler1, m_handler2}) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        }
         super.onDestroy();
     }
 
@@ -842,7 +849,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
                 try {
                     // On NameNotFoundException the label stays null. It is still added so that
                     // list and appname remain index-aligned, which the display passes rely on.
-                    applicationName1 = (String) pm1.getApplicationLabel(pm1.getApplicationInfo(strPackageName, 0x80));
+                    applicationName1 = pm1.getApplicationLabel(pm1.getApplicationInfo(strPackageName, 0x80)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -876,9 +883,8 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
              * Scanning First Time
              */
             m_handler = new Handler();
-            // Shows one package and label every 400 ms. After the last entry the runnable keeps
-            // rescheduling itself every 400 ms without changing the text. For example, 30 apps
-            // take 12 s per pass at this speed.
+            // Shows one package and label every 400 ms and stops after the last entry. For
+            // example, 30 apps take 12 s per pass at this speed.
             m_handlerTask = new Runnable() {
                 @Override
                 public void run() {
@@ -891,6 +897,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
 
                     } else {
                         m_handler.removeCallbacks(m_handlerTask);
+                        return;
                     }
                     m_handler.postDelayed(m_handlerTask, 400);
                 }
@@ -899,7 +906,8 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             /**
              * Scanning Second Time
              */
-            Handler handler1 = new Handler();
+            // The later passes wait on m_handler too, so that onDestroy drops them with it.
+            Handler handler1 = m_handler;
             // The second pass starts 12 s in, resetting the shared index and swapping the blinking
             // icon from virus to privacy.
             handler1.postDelayed(new Runnable() {
@@ -920,6 +928,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
 
                             } else {
                                 m_handler1.removeCallbacks(m_handlerTask1);
+                                return;
                             }
                             m_handler1.postDelayed(m_handlerTask1, 400);
                         }
@@ -931,7 +940,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             /**
              * Scanning Third Time
              */
-            Handler handler2 = new Handler();
+            Handler handler2 = m_handler;
             // The third pass starts 27 s in, steps every 600 ms instead of 400 ms, and swaps the
             // blinking icon from privacy to junk.
             handler2.postDelayed(new Runnable() {
@@ -952,6 +961,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
 
                             } else {
                                 m_handler2.removeCallbacks(m_handlerTask2);
+                                return;
                             }
                             m_handler2.postDelayed(m_handlerTask2, 600);
                         }

@@ -170,8 +170,9 @@ boolean new_bolean;
 
 
             // A stored junk value of exactly "0" means the junk was cleaned recently. The clean
-            // button, t3 and the memory line are hidden, and the icon is swapped.
-            if ((junk.contentEquals("0"))) {
+            // button, t3 and the memory line are hidden, and the icon is swapped. No stored value
+            // yet counts as junk still to clean.
+            if (("0".equals(junk))) {
                 t1.setText("Junk cleaned recently.");
                 clean.setVisibility(View.GONE);
                 t3.setVisibility(View.GONE);
@@ -193,12 +194,15 @@ boolean new_bolean;
             Log.e("boolesn_result", send_value + "");
 
             Log.e("malware_list", Text);
-            // Formats with the default locale, so "73.456" becomes "73.46", or "73,46" where a
+            // Without a stored memory value, t2 keeps the text from the layout. The value is
+            // formatted with the default locale, so "73.456" becomes "73.46", or "73,46" where a
             // comma is the decimal mark.
-            String memory2 = String.format("%.2f", Double.parseDouble(memory));
-            t2.setText("Memory usage is over " + memory2 + "%");
-            Log.e("jj", junk);
-            Log.e("mm", memory);
+            if (memory != null) {
+                String memory2 = String.format("%.2f", Double.parseDouble(memory));
+                t2.setText("Memory usage is over " + memory2 + "%");
+            }
+            Log.e("jj", junk + "");
+            Log.e("mm", memory + "");
 
             malware_text = (TextView) findViewById(R.id.malware_text2);
             // This shows the newly found count from "New_update_count", not mal_value.
@@ -320,7 +324,7 @@ boolean new_bolean;
 
                 t2.setText("Memory usage is over " + memory2 + "%");
             }
-            if ((junk.contentEquals("0"))) {
+            if (("0".equals(junk))) {
                 t1.setText("Junk cleaned recently.");
                 clean.setVisibility(View.GONE);
                 t3.setVisibility(View.GONE);

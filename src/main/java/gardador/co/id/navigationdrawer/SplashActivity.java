@@ -43,6 +43,10 @@ public class SplashActivity extends AppCompatActivity {
      * requestStoragePermission.
      */
     private int STORAGE_PERMISSION_CODE = 22;
+    /**
+     * Holds the delayed permission request and the delayed move on, so that onDestroy can drop them.
+     */
+    private final Handler handler = new Handler();
 
     private void StartAnimations() {
 
@@ -103,10 +107,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashlayout);
 
-        // When every permission is already granted, this branch only logs. The animations, the
-        // permission request and the move to NavigationActivity happen only on the else path.
+        // When every permission is already granted, NavigationActivity opens at once. The
+        // animations and the permission request happen only on the else path.
         if (isReadStorageAllowed()){
             Log.e("MyAct_inONCreate_PermissionChecker_if","TestingPermissions");
+            startActivity(new Intent(this, NavigationActivity.class));
+            finish();
 
         }else
         {   Log.e("MyAct_inONCreate_PermissionChecker_else","TestingPermissions");
@@ -114,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
             animFade = AnimationUtils.loadAnimation(this, R.anim.faseout);
             // The request waits 8.5 seconds so the splash animations can play before the system
             // dialog covers them.
-            new Handler().postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
                     requestStoragePermission();
@@ -214,17 +220,20 @@ public class SplashActivity extends AppCompatActivity {
 
         //Checking the request code of our request
         if (requestCode == STORAGE_PERMISSION_CODE) {
-            // Index 22 below is the last of the 23 names passed in requestStoragePermission, so
-            // both lists must keep the same order and length. Only that last result decides
-            // whether the app moves on.
+            // Every result counts. A denial that the system may still ask about holds the splash;
+            // one denied for good, or one that no app is granted, does not.
             Log.e("LengthOfRequestPermission",String.valueOf(grantResults.length));
-            //If the last requested permission is granted
-            if (grantResults.length > 0 && grantResults[22]== PackageManager.PERMISSION_GRANTED) {
+            boolean askAgain = false;
+            for (int k = 0; k < grantResults.length; k++) {
+                askAgain |= grantResults[k] != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[k]);
+            }
+            if (grantResults.length > 0 && !askAgain) {
                 Log.e("MyAct_isReadStoregeAllowed_if", "TestingPermissions");
                 // The 2 second pause keeps the splash visible before opening NavigationActivity.
                 // finish() then takes the splash off the back stack, so Back does not return to
                 // it.
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     @Override public void run() {
                         Intent i = new Intent(SplashActivity.this, NavigationActivity.class);
                         startActivity(i);
@@ -236,12 +245,18 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 Log.e("MyAct_isReadStoregeAllowed_else", "TestingPermissions");
                 Toast.makeText(this, "Oops you just denied the permission, You Should Allow all the permissions to use this application" , Toast.LENGTH_LONG).show();
-                // A denial asks again at once, so the splash screen stays up until that last
-                // permission is granted.
+                // A denial asks again at once, so the splash screen stays up until the denied
+                // permissions are granted or denied for good.
                 requestStoragePermission();
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

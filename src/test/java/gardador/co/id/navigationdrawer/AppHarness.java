@@ -13,10 +13,13 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.ImageButton;
 
 import com.zaltefen.backrun.MalwareDb;
@@ -90,9 +93,9 @@ public abstract class AppHarness {
     }
 
     /**
-     * Installs a launchable app with this label and these requested permissions.
+     * Installs a launchable app with this label, plain or styled, and these requested permissions.
      */
-    protected void install(String packageName, String label, String... permissions) {
+    protected void install(String packageName, CharSequence label, String... permissions) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -107,6 +110,15 @@ public abstract class AppHarness {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(launcher, filter);
+    }
+
+    /**
+     * A label in bold, as an app may give.
+     */
+    protected static CharSequence styled(String label) {
+        SpannableString styled = new SpannableString(label);
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+        return styled;
     }
 
     /**

@@ -15,6 +15,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ public class DeepScanTest extends AppHarness {
 
     @Before
     public void installApps() {
-        install("com.example.spy", "Spy");
+        install("com.example.spy", styled("Spy"));
         install("com.example.notes", "Notes");
         record("com.example.spy", "true", "Steals your contacts");
     }
@@ -92,7 +94,10 @@ public class DeepScanTest extends AppHarness {
         result.findViewById(R.id.btn_repair_group).performClick();
         assertOpens(MalwareListDeepScan.class, nextActivity());
         result.findViewById(R.id.textView2).performClick();
-        assertOpens(MalwareListDeepScan.class, nextActivity());
+        Intent list = nextActivity();
+        assertOpens(MalwareListDeepScan.class, list);
+        assertEquals(Arrays.asList("com.example.spy"), list.getStringArrayListExtra("array"));
+        assertEquals(Arrays.asList("Steals your contacts"), list.getStringArrayListExtra("malware"));
     }
 
     @Test

@@ -27,7 +27,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +71,7 @@ public class NavigationActivityTest extends AppHarness {
 
     @Test
     public void resumeChecksTheLauncherAppsAgainstTheMalwareTable() {
-        install("com.example.bad", "Bad");
+        install("com.example.bad", styled("Bad"));
         install("com.example.good", "Good");
         record("com.example.bad", "true", "Sends premium SMS");
         record("com.example.good", "false", "");
@@ -82,6 +84,18 @@ public class NavigationActivityTest extends AppHarness {
         assertEquals(1, sp.getInt("New_update_count"));
         assertEquals("1 Issue Found", text(dashboard, R.id.iv_main_des1));
         assertEquals("At Risk", text(dashboard, R.id.state_title));
+    }
+
+    @Test
+    public void aCheckCutShortByLeavingRunsAgainOnReturn() {
+        ActivityController<NavigationActivity> dashboard = Robolectric.buildActivity(NavigationActivity.class).setup();
+        dashboard.pause();
+        settle();
+        install("com.example.bad", "Bad");
+        record("com.example.bad", "true", "Sends premium SMS");
+        dashboard.resume();
+        settle();
+        assertEquals(Arrays.asList("com.example.bad"), new SharedPrefForArrayList(app).getListString("New_pack_name"));
     }
 
     @Test

@@ -10,15 +10,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +32,7 @@ public class ProgressBarActivityTest extends AppHarness {
 
     @Before
     public void deviceWithCachesAndMemory() throws Exception {
-        install("com.example.bad", "Bad");
+        install("com.example.bad", styled("Bad"));
         install("com.example.cached", "Cached");
         writeCache("com.example.bad", 1048576);
         writeCache("com.example.cached", 524288);
@@ -90,8 +94,9 @@ public class ProgressBarActivityTest extends AppHarness {
     }
 
     @Test
-    public void upAndBackAskBeforeStopping() {
-        ProgressBarActivity scan = start(ProgressBarActivity.class, null);
+    public void upAndBackAskBeforeStoppingAndStoppingLeavesNothingRunning() {
+        ActivityController<ProgressBarActivity> controller = Robolectric.buildActivity(ProgressBarActivity.class).setup();
+        ProgressBarActivity scan = controller.get();
         scan.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Stop Scanning ?", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
@@ -106,5 +111,8 @@ public class ProgressBarActivityTest extends AppHarness {
         settle();
         assertOpens(NavigationActivity.class, nextActivity());
         assertTrue(scan.isFinishing());
+        controller.pause().stop().destroy();
+        idleFor(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -62,6 +62,16 @@ public class ResultActivityTest extends AppHarness {
     }
 
     @Test
+    public void bothLayoutsOpenBeforeAnyJunkOrMemoryFigureIsStored() {
+        new SharedPrefForArrayList(app).putInt("New_update_count", 1);
+        for (int malware : new int[]{1, 0}) {
+            app.getSharedPreferences("Mymalware", Context.MODE_PRIVATE).edit().putInt("Malware_count", malware).commit();
+            ResultActivity result = start(ResultActivity.class, null);
+            assertEquals(View.VISIBLE, result.findViewById(R.id.textView3).getVisibility());
+        }
+    }
+
+    @Test
     public void upAndBackReturnToTheDashboard() {
         ResultActivity result = show(0, "0");
         pressUp(result);

@@ -44,15 +44,21 @@ public class SplashActivityTest extends AppHarness {
     }
 
     /**
-     * Answers the system's permission screen: Allow on every permission but the last, which gets
-     * lastAnswer.
+     * Answers the system's permission screen: Allow on every permission but the one at denied,
+     * whose denial the system may ask about again when askAgain is true.
      */
-    private void answer(Intent request, int lastAnswer) {
+    private void answer(Intent request, int denied, boolean askAgain) {
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        results[names.length - 1] = lastAnswer;
-        shadowOf(app).grantPermissions(Arrays.copyOf(names, names.length - 1));
+        for (int i = 0; i < names.length; i++) {
+            if (i == denied) {
+                results[i] = PackageManager.PERMISSION_DENIED;
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], askAgain);
+            } else {
+                shadowOf(app).grantPermissions(names[i]);
+            }
+        }
         shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
@@ -60,7 +66,7 @@ public class SplashActivityTest extends AppHarness {
 
     @Test
     public void grantingThePermissionsOpensTheDashboard() {
-        answer(animateAndAsk(), PackageManager.PERMISSION_GRANTED);
+        answer(animateAndAsk(), -1, false);
         assertNull(nextActivity());
         idleFor(2000);
         Intent next = nextActivity();
@@ -71,14 +77,27 @@ public class SplashActivityTest extends AppHarness {
         assertNotNull(dashboard.findViewById(R.id.toolbar));
         assertNotNull(dashboard.findViewById(R.id.state_title));
         assertNotNull(dashboard.findViewById(R.id.iv_main_des1));
+
+        splash = start(SplashActivity.class, null);
+        assertOpens(NavigationActivity.class, nextActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void denyingTheLastPermissionWarnsAndAsksAgain() {
-        answer(animateAndAsk(), PackageManager.PERMISSION_DENIED);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops you just denied the permission"));
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextActivity().getAction());
+    public void denyingAnyPermissionThatCanBeAskedAgainWarnsAndAsksAgain() {
+        for (int denied : new int[]{22, 18}) {
+            answer(animateAndAsk(), denied, true);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops you just denied the permission"));
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextActivity().getAction());
+            idleFor(2000);
+            assertNull(nextActivity());
+        }
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodDoesNotHoldTheSplash() {
+        answer(animateAndAsk(), 22, false);
         idleFor(2000);
-        assertNull(nextActivity());
+        assertOpens(NavigationActivity.class, nextActivity());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Debug;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class MemoryFreedPredication {
@@ -37,6 +38,7 @@ public class MemoryFreedPredication {
 		List<ActivityManager.RunningAppProcessInfo> pInfos = activityManager.getRunningAppProcesses();
 
 		int pids[] = new int[pInfos.size()];
+		int found = 0;
 
 		if(TextUtils.isEmpty(packageName))
 			for (int i = 0; i < pInfos.size(); i++) {
@@ -46,13 +48,14 @@ public class MemoryFreedPredication {
 		else
 			for(int i = 0; i <pInfos.size(); i++) {
 				if(pInfos.get(i).processName.equalsIgnoreCase(packageName)) {
-					pids[i] = pInfos.get(i).pid;
+					pids[found++] = pInfos.get(i).pid;
 				}
 				Log.i(this.getClass().getName(), "process name: " + pInfos.get(i).processName + " PID: " + pInfos.get(i).pid);
 
 			}
 
-		return pids;
+		// For a package name, only its own processes' PIDs.
+		return TextUtils.isEmpty(packageName) ? pids : Arrays.copyOf(pids, found);
 	}
 
 	public int calculateMemoryUsage(int pid) {
