@@ -71,7 +71,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
         SharedPreferences prefsj = getSharedPreferences(
                 "TotalJunk", 0);
         junk = prefsj.getString("junk", null);
-        Log.e("see_junk", junk);
+        Log.e("see_junk", junk + "");
         SharedPreferences prefsm = getSharedPreferences(
                 "MemoryPercent", 0);
         memory = prefsm.getString("memory", null);
@@ -90,13 +90,13 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
         SharedPreferences prefs = getSharedPreferences(
                 "Result", 0);
         Set<String> set = prefs.getStringSet("packname", null);
-        // Both stored sets must already exist: a missing key returns null here, and copying null
-        // throws. Their iteration order sets the row order.
-        ArrayList<String> list_pack = new ArrayList<String>(set);
+        // The rows come from the full scan's ordered lists, whose package and detail entries pair
+        // by index. The sets, stored from the same lists, keep neither order nor repeats.
+        ArrayList<String> list_pack = new SharedPrefForArrayList(this).getListString("arraylistpack");
         SharedPreferences prefs_mal = getSharedPreferences(
                 "Result_mal", 0);
         Set<String> set1 = prefs_mal.getStringSet("malwarelist", null);
-        ArrayList<String> list1_malware = new ArrayList<String>(set1);
+        ArrayList<String> list1_malware = new SharedPrefForArrayList(this).getListString("arraylistmalware");
         Log.e("Sharedarray", list + "");
         Log.e("Sharedmalwarearray", list1 + "");
         list = list_pack;
@@ -119,7 +119,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
             final PackageManager packageManager = getApplicationContext().getPackageManager();
             try {
                 final ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0x00000080);
-                appName = (String) packageManager.getApplicationLabel(ai);
+                appName = packageManager.getApplicationLabel(ai).toString();
                 packname[k] = packageName;
                 pack_name.add(packageName);
                 apname[k] = appName;
@@ -148,10 +148,9 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // The stored "junk" value must be present, since a null value throws here. "0" means there
-        // is no junk row. Any other value adds one extra row at the end, and the adapter is built
-        // with true.
-        if (junk.contentEquals("0")) {
+        // "0" means there is no junk row. Any other value, or none stored yet, adds one extra row
+        // at the end, and the adapter is built with true.
+        if ("0".equals(junk)) {
             mAdapter = new MyRecyclerViewAdapter(results, false);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -198,7 +197,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
             if (!isPresent) {
                 Log.e("Size_result1", pack_name.size() + "");
                 for (int k = 0; k < pack_name.size(); k++) {
-                    if (requestedPackageName.contentEquals(list.get(k))) {
+                    if (requestedPackageName.contentEquals(pack_name.get(k))) {
                         delected += 1;
                         count = (count - 1);
                         Log.e("send_count", count + "");
@@ -212,6 +211,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
                         Log.e("Size_result2", pack_name.size() + "");
                     }
                 }
+                results.clear();
                 for (int m = 0; m < app_name.size(); m++) {
                     obj = new DataObject(pack_name.get(m), app_name.get(m), mal_details.get(m), drawables.get(m));
                     results.add(obj);

@@ -148,7 +148,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             // Both cards are set explicitly because holders are recycled.
             if (minus_size == position) {
                 holder.card1.setVisibility(View.GONE);
-                if (value_junk.contentEquals("0")) {
+                if ("0".equals(value_junk)) {
                     holder.card2.setVisibility(View.GONE);
                 }
                 else {
@@ -305,7 +305,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     // GET_PERMISSIONS is needed for requestedPermissions to be filled. If the
                     // package is not found, permission_list stays empty for this click.
                     PackageInfo packageInfo = packageManager.getPackageInfo(info_name, PackageManager.GET_PERMISSIONS);
-                    info_appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(info_name, PackageManager.GET_META_DATA));
+                    info_appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(info_name, PackageManager.GET_META_DATA)).toString();
                     info_icon = packageManager.getApplicationIcon(info_name);
                     Log.e("test_app_name", "" + info_appName);
                     String[] requestedPermissions;
@@ -320,6 +320,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    // No longer installed: no name or icon, rather than the last app's.
+                    info_appName = null;
+                    info_icon = null;
                 }
                 ArrayList<String> threat_data = new ArrayList<String>();
 

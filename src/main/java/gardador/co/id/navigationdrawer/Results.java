@@ -86,7 +86,8 @@ public class Results extends AppCompatActivity {
         StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
 
         try {
-            if (CleanerService.canCleanInternalCache(this)) {
+            // Without the freeing method, found by reflection above, nothing can be asked for.
+            if (CleanerService.canCleanInternalCache(this) && mFreeStorageAndNotifyMethod != null) {
                 // Asks for as many bytes as the data partition holds. The long casts stop the
                 // product from overflowing int: 1,000,000 blocks × 4096 bytes = 4,096,000,000,
                 // which is above 2,147,483,647.
@@ -99,8 +100,8 @@ public class Results extends AppCompatActivity {
                             }
                         });
             } else {
-                // Releases the latch straight away when internal cache cleaning is not allowed, so
-                // the await below does not wait for a callback that never comes.
+                // Releases the latch straight away when internal cache cleaning is not allowed or not
+                // available, so the await below does not wait for a callback that never comes.
                 countDownLatch.countDown();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && isExternalStorageWritable()) {
@@ -120,6 +121,10 @@ public class Results extends AppCompatActivity {
                     Log.e("File2", file.isDirectory() + "");
                     File[] files = file.listFiles();
                     Log.e("File", files + "");
+                    // listFiles gives null for a folder that the app may not read.
+                    if (files == null) {
+                        files = new File[0];
+                    }
                     for (File subFile : files) {
                         File cacheFile = new File(String.format(INTERNAL_EXTERNAL_CACHE_DIR, subFile.getName()));
                         // deleteDirectory returns false only when storage is not mounted.

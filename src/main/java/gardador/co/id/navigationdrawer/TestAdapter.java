@@ -97,7 +97,7 @@ public class TestAdapter extends BaseAdapter
         // Read on every bind, so a new "junk" value takes effect the next time a row is drawn.
         SharedPreferences sharedpreferences_junk=context.getSharedPreferences("TotalJunk", Context.MODE_PRIVATE);
         value_junk = (sharedpreferences_junk.getString("junk", null));
-        Log.e("Adapter_junk",value_junk);
+        Log.e("Adapter_junk",value_junk+"");
         SharedPreferences sharedpreferences = context.getSharedPreferences("InsideAdapter", Context.MODE_PRIVATE);
         String when_junk=(sharedpreferences.getString("when_cleaned", null));
         Log.e("when_cleaned",when_junk+"");
@@ -161,7 +161,7 @@ public class TestAdapter extends BaseAdapter
             Log.e("activity_bo_true", "" + activity);
                 if (minus_size == position) {
                     viewHolder.card1.setVisibility(View.GONE);
-                    if (value_junk.contentEquals("0")) {
+                    if ("0".equals(value_junk)) {
 
                         viewHolder.card2.setVisibility(View.GONE);
                     } else {
@@ -218,14 +218,16 @@ public class TestAdapter extends BaseAdapter
                         Log.e("Size_result",data.size()+"");
 
                         ArrayList<String> packeagename = new ArrayList();
-                        // The stored package and detail lists are filtered by this row's package
-                        // name and detail text, then written back.
+                        // The stored package list is filtered by this row's package name, and the
+                        // detail list loses the entries at the same steps, so the two stay paired.
+                        ArrayList<Integer> removed = new ArrayList<>();
                         packeagename=sp.getListString("New_pack_name");
                         for(int i=0;i<packeagename.size();i++)
                         {
                             if(packeagename.get(i).contentEquals(pack1.get(position)))
                             {
                                 packeagename.remove(i);
+                                removed.add(i);
                             }
                         }
 
@@ -233,7 +235,7 @@ public class TestAdapter extends BaseAdapter
                         mal_details=sp.getListString("New_mal_detail");
                         for(int i=0;i<mal_details.size();i++)
                         {
-                            if(mal_details.get(i).contentEquals(data1.get(position))) {
+                            if(removed.contains(i)) {
                                 {
                                     mal_details.remove(i);
                                 }
@@ -344,7 +346,7 @@ public class TestAdapter extends BaseAdapter
                 try {
                     // GET_PERMISSIONS is needed for requestedPermissions to be filled in.
                     PackageInfo packageInfo=packageManager.getPackageInfo(info_name,PackageManager.GET_PERMISSIONS);
-                info_appName=(String)packageManager.getApplicationLabel(packageManager.getApplicationInfo(info_name,PackageManager.GET_META_DATA));
+                info_appName=packageManager.getApplicationLabel(packageManager.getApplicationInfo(info_name,PackageManager.GET_META_DATA)).toString();
                   info_icon=packageManager.getApplicationIcon(info_name);
 
                     Log.e("test_app_name",info_appName+"");
@@ -362,6 +364,9 @@ public class TestAdapter extends BaseAdapter
                 }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    // No longer installed: no name or icon, rather than the last app's.
+                    info_appName=null;
+                    info_icon=null;
                 }
 
 

@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.zaltefen.backrun.MpDbHelper;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +30,29 @@ public class FixAllActivityTest extends AppHarness {
 
     @Before
     public void oneThreatAndJunk() {
-        install("com.example.spy", "Spy", "android.permission.READ_SMS", "android.permission.SEND_SMS");
+        install("com.example.spy", styled("Spy"), "android.permission.READ_SMS", "android.permission.SEND_SMS");
         record("com.example.spy", "true", "Sends your messages to a remote server");
-        app.getSharedPreferences("Result", Context.MODE_PRIVATE).edit()
-                .putStringSet("packname", new HashSet<>(Collections.singleton("com.example.spy"))).commit();
-        app.getSharedPreferences("Result_mal", Context.MODE_PRIVATE).edit()
-                .putStringSet("malwarelist", new HashSet<>(Collections.singleton("Sends your messages to a remote server"))).commit();
         app.getSharedPreferences("TotalJunk", Context.MODE_PRIVATE).edit().putString("junk", "1.50MB").commit();
         app.getSharedPreferences("MemoryPercent", Context.MODE_PRIVATE).edit().putString("memory", "42.5").commit();
+    }
+
+    /**
+     * Stores the threats as the full scan does, package then description, and opens the fix-all
+     * list through the scan result's repair link.
+     */
+    private FixAllActivity fixAll(String... threats) {
+        ArrayList<String> packages = new ArrayList<>();
+        ArrayList<String> details = new ArrayList<>();
+        for (int i = 0; i < threats.length; i += 2) {
+            packages.add(threats[i]);
+            details.add(threats[i + 1]);
+        }
+        SharedPrefForArrayList sp = new SharedPrefForArrayList(app);
+        sp.putListString("arraylistpack", packages);
+        sp.putListString("arraylistmalware", details);
+        app.getSharedPreferences("Mymalware", Context.MODE_PRIVATE).edit().putInt("Malware_count", packages.size()).commit();
+        start(ResultActivity.class, null).findViewById(R.id.btn_repair_group).performClick();
+        return start(FixAllActivity.class, nextActivity());
     }
 
     private static View row(FixAllActivity fixAll, int position) {
@@ -53,7 +66,7 @@ public class FixAllActivityTest extends AppHarness {
 
     @Test
     public void rowsShowTheThreatsThenTheJunk() {
-        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        FixAllActivity fixAll = fixAll("com.example.spy", "Sends your messages to a remote server");
         View spy = row(fixAll, 0);
         assertEquals("Spy", text(spy, R.id.title));
         assertEquals("Sends your messages to a ", text(spy, R.id.title1));
@@ -68,11 +81,7 @@ public class FixAllActivityTest extends AppHarness {
     public void ignoreOkClearsTheTappedThreatAndInfoListsItsPermissions() {
         install("com.example.tracker", "Tracker", "android.permission.ACCESS_FINE_LOCATION");
         record("com.example.tracker", "true", "Tracks your location");
-        app.getSharedPreferences("Result", Context.MODE_PRIVATE).edit()
-                .putStringSet("packname", new HashSet<>(Arrays.asList("com.example.spy", "com.example.tracker"))).commit();
-        app.getSharedPreferences("Result_mal", Context.MODE_PRIVATE).edit()
-                .putStringSet("malwarelist", new HashSet<>(Arrays.asList("Sends your messages", "Tracks your location"))).commit();
-        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        FixAllActivity fixAll = fixAll("com.example.spy", "Sends your messages", "com.example.tracker", "Tracks your location");
         String second = text(row(fixAll, 1), R.id.title);
         row(fixAll, 0).findViewById(R.id.info2).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -95,8 +104,27 @@ public class FixAllActivityTest extends AppHarness {
     }
 
     @Test
+    public void appsSharingADescriptionEachShowIt() {
+        install("com.example.adware", "Adware");
+        FixAllActivity fixAll = fixAll("com.example.spy", "Shows ads", "com.example.adware", "Shows ads");
+        assertEquals("Spy", text(row(fixAll, 0), R.id.title));
+        assertEquals("Adware", text(row(fixAll, 1), R.id.title));
+        assertEquals("Shows ads", text(row(fixAll, 1), R.id.title1));
+    }
+
+    @Test
+    public void listOpensBeforeAnyJunkFigureIsStored() {
+        app.getSharedPreferences("TotalJunk", Context.MODE_PRIVATE).edit().clear().commit();
+        FixAllActivity fixAll = fixAll("com.example.spy", "Sends your messages to a remote server");
+        assertEquals("Spy", text(row(fixAll, 0), R.id.title));
+        assertEquals(View.VISIBLE, row(fixAll, 1).findViewById(R.id.card_view1).getVisibility());
+    }
+
+    @Test
     public void uninstallResultUpdatesTheStoredListsAndRestarts() {
-        FixAllActivity fixAll = start(FixAllActivity.class, null);
+        install("com.example.tracker", "Tracker");
+        FixAllActivity fixAll = fixAll("com.example.gone", "Was removed", "com.example.spy", "Sends your messages",
+                "com.example.tracker", "Tracks your location");
         row(fixAll, 0).findViewById(R.id.title2).performClick();
         ShadowActivity.IntentForResult uninstall = shadowOf(fixAll).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
@@ -104,7 +132,9 @@ public class FixAllActivityTest extends AppHarness {
 
         shadowOf(app.getPackageManager()).removePackage("com.example.spy");
         shadowOf(fixAll).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
-        assertFalse(new SharedPrefForArrayList(app).getListString("New_pack_name").contains("com.example.spy"));
+        ArrayList<String> left = new SharedPrefForArrayList(app).getListString("New_pack_name");
+        assertFalse(left.contains("com.example.spy"));
+        assertTrue(left.contains("com.example.tracker"));
         assertTrue(fixAll.isFinishing());
         assertOpens(FixAllActivity.class, nextActivity());
     }
