@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 public class FixAllActivity extends AppCompatActivity implements TestAdapter.customButtonListener {
     Integer count = 0;
@@ -87,15 +86,9 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
                 "Count_Value", 0);
         String adap_value = prefs_adap.getString("adapterSize_result", "");
         Log.e("adap_value", adap_value);
-        SharedPreferences prefs = getSharedPreferences(
-                "Result", 0);
-        Set<String> set = prefs.getStringSet("packname", null);
         // The rows come from the full scan's ordered lists, whose package and detail entries pair
-        // by index. The sets, stored from the same lists, keep neither order nor repeats.
+        // by index. The "Result" sets, stored from the same lists, keep neither order nor repeats.
         ArrayList<String> list_pack = new SharedPrefForArrayList(this).getListString("arraylistpack");
-        SharedPreferences prefs_mal = getSharedPreferences(
-                "Result_mal", 0);
-        Set<String> set1 = prefs_mal.getStringSet("malwarelist", null);
         ArrayList<String> list1_malware = new SharedPrefForArrayList(this).getListString("arraylistmalware");
         Log.e("Sharedarray", list + "");
         Log.e("Sharedmalwarearray", list1 + "");
