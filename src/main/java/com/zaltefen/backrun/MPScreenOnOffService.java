@@ -26,7 +26,7 @@ public class MPScreenOnOffService extends Service {
     BroadcastReceiver mReceiver = null;
     private PendingIntent pendingIntent;
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
@@ -37,12 +37,12 @@ public class MPScreenOnOffService extends Service {
         Log.e("AESERVICEBR", "STARTED");
     }
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         Log.i("ScreenOnOff", "Service  distroy");
         // Only the receiver created in onCreate is unregistered; the null check covers a destroy
@@ -59,7 +59,7 @@ public class MPScreenOnOffService extends Service {
             final AlarmManager alarmMgr = (AlarmManager) getSystemService("alarm");
             // Re-arms the restart alarm every two minutes
             new Handler() {
-                @Override // android.os.Handler
+                @Override
                 public void handleMessage(Message msg) {
                     PendingIntent pintent = PendingIntent.getService(MPScreenOnOffService.this.getApplicationContext(), 0, restartIntent, 0);
                     // Type 3 is ELAPSED_REALTIME, which does not wake the device. The alarm is set
@@ -72,7 +72,7 @@ public class MPScreenOnOffService extends Service {
         }
     }
 
-    @Override // android.app.Service
+    @Override
     @SuppressLint({"NewApi"})
     public int onStartCommand(Intent intent, int flags, int startId) {
         boolean screenOn;

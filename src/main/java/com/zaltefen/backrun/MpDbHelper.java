@@ -32,13 +32,13 @@ public class MpDbHelper extends SQLiteOpenHelper {
         super(context, database_NAME, null, database_VERSION);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         String CREATE_BOOK_TABLE = "CREATE TABLE malware ( id INTEGER PRIMARY KEY AUTOINCREMENT, package TEXT, app_name TEXT, detected TEXT, desc TEXT )";
         db.execSQL(CREATE_BOOK_TABLE);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops every stored row and rebuilds an empty table.
         db.execSQL("DROP TABLE IF EXISTS malware");
