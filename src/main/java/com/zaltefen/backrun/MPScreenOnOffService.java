@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -29,8 +30,8 @@ public class MPScreenOnOffService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         this.mReceiver = new MPScreenOnOffReceiver();
         registerReceiver(this.mReceiver, filter);
         this.IS_RUNNING = true;
@@ -53,19 +54,19 @@ public class MPScreenOnOffService extends Service {
     }
 
     private void ensureServiceStaysRunning() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final Intent restartIntent = new Intent(this, MPScreenOnOffService.class);
             restartIntent.putExtra("ALARM_RESTART_SERVICE_DIEDBR", true);
-            final AlarmManager alarmMgr = (AlarmManager) getSystemService("alarm");
+            final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Re-arms the restart alarm every two minutes
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     PendingIntent pintent = PendingIntent.getService(MPScreenOnOffService.this.getApplicationContext(), 0, restartIntent, 0);
-                    // Type 3 is ELAPSED_REALTIME, which does not wake the device. The alarm is set
+                    // ELAPSED_REALTIME does not wake the device. The alarm is set
                     // 1,200,000 ms (20 min) ahead, but the handler replaces it every 120,000 ms (2
                     // min), so it fires only after the handler has stopped for 20 minutes.
-                    alarmMgr.set(3, SystemClock.elapsedRealtime() + 1200000, pintent);
+                    alarmMgr.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1200000, pintent);
                     sendEmptyMessageDelayed(0, 120000L);
                 }
             }.sendEmptyMessageDelayed(0, 0L);
@@ -76,12 +77,12 @@ public class MPScreenOnOffService extends Service {
     @SuppressLint({"NewApi"})
     public int onStartCommand(Intent intent, int flags, int startId) {
         boolean screenOn;
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         try {
             boolean screenCheck = intent.getBooleanExtra("screen_state", false);
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             boolean screenOn2 = powerManager.isInteractive();
             // screenOn holds the inverse of isInteractive, so the block below runs only while the
             // device is interactive.
@@ -92,19 +93,19 @@ public class MPScreenOnOffService extends Service {
         if (!screenOn) {
             Intent myIntent = new Intent(this, MainService.class);
             this.pendingIntent = PendingIntent.getService(this, 0, myIntent, 0);
-            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent2 = new Intent(this, AlarmReceiver.class);
-            // Type 0 is RTC_WAKEUP, starting now and repeating every 20,000 ms (20 s). Request
+            // Wakes the device, starting now and repeating every 20,000 ms (20 s). Request
             // code 0 and the same intent give the same PendingIntent, so a later call replaces
             // this alarm instead of adding one.
-            alarmManager.setRepeating(0, System.currentTimeMillis(), 20000L, this.pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 20000L, this.pendingIntent);
         }
         if (intent != null && intent.getBooleanExtra("ALARM_RESTART_SERVICE_DIEDBR", false) && this.IS_RUNNING) {
             ensureServiceStaysRunning();
-            // 1 is START_STICKY, so the system recreates the service after killing it; both paths
+            // START_STICKY makes the system recreate the service after killing it; both paths
             // return it.
-            return 1;
+            return START_STICKY;
         }
-        return 1;
+        return START_STICKY;
     }
 }

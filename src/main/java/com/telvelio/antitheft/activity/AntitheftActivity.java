@@ -3,6 +3,7 @@ package com.telvelio.antitheft.activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.AppBarLayout;
@@ -124,7 +125,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
             }
         });
         cardview.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View view) {
                 final NiftyDialogBuilder dialogcard1 = NiftyDialogBuilder.getInstance(mContext);
@@ -248,8 +249,8 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
         info.setOnClickListener(new View.OnClickListener() {
             // The icon below comes through ContextCompat: Context.getDrawable(int) exists from API
             // 21, and this annotation adds no runtime version check.
-            @TargetApi(21)
-            @RequiresApi(api = 16)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
                 final NiftyDialogBuilder dialog1 = NiftyDialogBuilder.getInstance(mContext);
@@ -286,7 +287,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
 
         // Shows the same info dialog as the first icon.
         info2.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View view) {
                 final NiftyDialogBuilder dialog2 = NiftyDialogBuilder.getInstance(mContext);
@@ -323,7 +324,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
         });
             // Shows the same info dialog as the first icon.
             info3.setOnClickListener(new View.OnClickListener() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void onClick(View view) {
                     final NiftyDialogBuilder dialog3 = NiftyDialogBuilder.getInstance(mContext);

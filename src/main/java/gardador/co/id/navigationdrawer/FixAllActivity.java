@@ -68,22 +68,22 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
             }
         });
         SharedPreferences prefsj = getSharedPreferences(
-                "TotalJunk", 0);
+                "TotalJunk", MODE_PRIVATE);
         junk = prefsj.getString("junk", null);
         Log.e("see_junk", junk + "");
         SharedPreferences prefsm = getSharedPreferences(
-                "MemoryPercent", 0);
+                "MemoryPercent", MODE_PRIVATE);
         memory = prefsm.getString("memory", null);
 
         malware_list = (ListView) findViewById(R.id.listView2);
         Intent i = new Intent();
 
         SharedPreferences prefs_clean = getSharedPreferences(
-                "InsideAdapter", 0);
+                "InsideAdapter", MODE_PRIVATE);
         boolean clean_bo = prefs_clean.getBoolean("whn_cleanbo", false);
         Log.e("clean_bo", "" + clean_bo);
         SharedPreferences prefs_adap = getSharedPreferences(
-                "Count_Value", 0);
+                "Count_Value", MODE_PRIVATE);
         String adap_value = prefs_adap.getString("adapterSize_result", "");
         Log.e("adap_value", adap_value);
         // The rows come from the full scan's ordered lists, whose package and detail entries pair
@@ -111,7 +111,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
             String appName = null;
             final PackageManager packageManager = getApplicationContext().getPackageManager();
             try {
-                final ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0x00000080);
+                final ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 appName = packageManager.getApplicationLabel(ai).toString();
                 packname[k] = packageName;
                 pack_name.add(packageName);
@@ -180,7 +180,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
         // position come from the "Value_count" preferences, not from the returned intent.
         if (requestCode == 1) {
             SharedPreferences prefs = getSharedPreferences(
-                    "Value_count", 0);
+                    "Value_count", MODE_PRIVATE);
             String requestedPackageName = prefs.getString("DELETE_PACKAGE_NAME", "");
             int item_position = prefs.getInt("DELETE_item_position", 0);
             Log.e("uninstall_package", requestedPackageName + "\n"
@@ -217,7 +217,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
                 sp.putListString("New_mal_detail", mal_details);
 
                 SharedPreferences.Editor editor = getSharedPreferences(
-                        "Count_Value", 0).edit();
+                        "Count_Value", MODE_PRIVATE).edit();
                 editor.putInt("send_deleted", delected);
                 editor.putBoolean("send_boolean", true);
                 editor.putInt("Size", (pack_name.size()) - 1);

@@ -135,7 +135,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.detail.setText(detailss);
         holder.image.setImageDrawable(mDataset.get(position).getmText4());
 
-        SharedPreferences pref=context.getSharedPreferences("TotalJunk",0);
+        SharedPreferences pref=context.getSharedPreferences("TotalJunk",Context.MODE_PRIVATE);
         value_junk=pref.getString("junk",null);
         System.out.print("Inside_Adapter_BindHolder");
         // This is the index of the last row. For example, 5 items give 4.
@@ -198,7 +198,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                         sp.putInt("New_update_count", mDataset.size());
                         sp.putBoolean("New_Booean", true);
 
-                        SharedPreferences pref=context.getSharedPreferences("Count_Value",0);
+                        SharedPreferences pref=context.getSharedPreferences("Count_Value",Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit=pref.edit();
                         edit.putInt("send_deleted",mDataset.size());
                         edit.putBoolean("send_boolean",true);
@@ -442,7 +442,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 // The row's current position, as in the ignore handler.
                 int row = holder.getAdapterPosition();
                 String name=mDataset.get(row).getmText1();
-                SharedPreferences prefs = v.getContext().getSharedPreferences("Value_count", 0);
+                SharedPreferences prefs = v.getContext().getSharedPreferences("Value_count", Context.MODE_PRIVATE);
                 prefs.edit();
                 // Each put uses its own editor and its own synchronous commit.
                 prefs.edit().putInt("DELETE_item_position", row).commit();

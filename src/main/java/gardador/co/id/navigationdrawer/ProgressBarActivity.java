@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         setContentView(R.layout.scanning_activity);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -398,7 +399,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             storageScanResult.calculateTotalJunkMB();
             storageScanResult.getTotalInternalCacheSize();
             storageScanResult.getJunkPackagesInfo();
-            SharedPreferences p = getSharedPreferences("MemoryPercent", 0);
+            SharedPreferences p = getSharedPreferences("MemoryPercent", MODE_PRIVATE);
             SharedPreferences.Editor editor = p.edit();
             // Stored as the string form of a float, e.g. "42.5". Readers must parse it back.
             editor.putString("memory", String.valueOf(MemoryPer));
@@ -553,7 +554,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         // hours old: 2 * 1000 * 60 * 60 = 7,200,000 ms. If no clean was ever recorded, the default
         // of 0 makes the difference huge, so the first run always saves real junk. Math.abs also
         // covers a stored time that lies in the future.
-        SharedPreferences pn = getSharedPreferences("TimeClean", 0);
+        SharedPreferences pn = getSharedPreferences("TimeClean", MODE_PRIVATE);
         Long OldTime = pn.getLong("CurrentTime", 0);
         Log.e("Cuttenttimestampo", String.valueOf(System.currentTimeMillis()));
         Log.e("ProgressBarSavedTime", String.valueOf(OldTime));
@@ -561,7 +562,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         if (timeDiff > 2 * 1000 * 60 * 60) {
             Log.e("ProgressBarInIf", "Success");
             if (!String.format("%.2fMB", MathUtils.convertBytesToMB(totalJunk)).equals("")) {
-                SharedPreferences Sa = getSharedPreferences("TotalJunk", 0);
+                SharedPreferences Sa = getSharedPreferences("TotalJunk", MODE_PRIVATE);
                 SharedPreferences.Editor editor = Sa.edit();
                 // For example, 1.5 MB is stored as "1.50MB". String.format uses the default
                 // locale, so the decimal separator may be a comma.
@@ -574,7 +575,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
 
         } else {
             Log.e("ProgressBarInIelse", "Success");
-            SharedPreferences Sa = getSharedPreferences("TotalJunk", 0);
+            SharedPreferences Sa = getSharedPreferences("TotalJunk", MODE_PRIVATE);
             SharedPreferences.Editor editor = Sa.edit();
             // Within two hours of a clean, the stored junk is forced to "0" no matter what the
             // scan found.
@@ -702,7 +703,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             Log.e("timer", "working");
             count_timer = true;
 
-            SharedPreferences prefs_d = getSharedPreferences("Date_time", 0);
+            SharedPreferences prefs_d = getSharedPreferences("Date_time", MODE_PRIVATE);
             SharedPreferences.Editor edit_d = prefs_d.edit();
             edit_d.putString("date_time", date_time);
             edit_d.putBoolean("Bo_true", true);
@@ -716,7 +717,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
                     // something was found. The async path instead opens Safe_Activity when nothing
                     // was found.
                     Intent i = new Intent(ProgressBarActivity.this, ResultActivity.class);
-                    SharedPreferences prefs_m = getSharedPreferences("Mymalware", 0);
+                    SharedPreferences prefs_m = getSharedPreferences("Mymalware", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = prefs_m.edit();
                     editor3.putInt("Malware_count", malware);
                     editor3.commit();
@@ -730,7 +731,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
                     startActivity(i);
                     finish();
                 } else {
-                    SharedPreferences prefs_m = getSharedPreferences("Mymalware", 0);
+                    SharedPreferences prefs_m = getSharedPreferences("Mymalware", MODE_PRIVATE);
                     SharedPreferences.Editor editor11 = prefs_m.edit();
                     editor11.putInt("Malware_count", malware);
                     editor11.commit();
@@ -849,7 +850,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
                 try {
                     // On NameNotFoundException the label stays null. It is still added so that
                     // list and appname remain index-aligned, which the display passes rely on.
-                    applicationName1 = pm1.getApplicationLabel(pm1.getApplicationInfo(strPackageName, 0x80)).toString();
+                    applicationName1 = pm1.getApplicationLabel(pm1.getApplicationInfo(strPackageName, PackageManager.GET_META_DATA)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
