@@ -117,10 +117,10 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                 // collapsed. For example, an offset of -150 with a scroll range of 300 gives 0.5.
                 // A zero scroll range makes this float division give NaN or Infinity instead of
                 // throwing.
-                float percentage = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float percentage = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                 System.out.println("percentage"+percentage);
                 // fade the header image as the app bar collapses
-                float alpha=(float)(0.7F-(float)percentage);
+                float alpha=0.7F-percentage;
                 image.setAlpha(alpha);
             }
         });

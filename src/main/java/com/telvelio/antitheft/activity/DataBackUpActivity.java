@@ -97,7 +97,7 @@ public class DataBackUpActivity extends AppCompatActivity {
                 // The fraction of the app bar scrolled away is subtracted from 0.7 to give the
                 // header image's alpha. Expanded gives 0.7, half collapsed gives 0.2 and fully
                 // collapsed gives -0.3.
-                float percentage = (float)Math.abs(verticalOffset)  / (float)appBarLayout.getTotalScrollRange();
+                float percentage = (float)Math.abs(verticalOffset)  / appBarLayout.getTotalScrollRange();
                 System.out.println("percentage"+percentage);
                 float multiplier = 0.7f;
                 percentage = multiplier - percentage;
@@ -152,7 +152,7 @@ public class DataBackUpActivity extends AppCompatActivity {
         // The button looks off when the feature is off or no Google or Dropbox account is chosen.
         if(alarmselected || (!isGoogleAuthed() && !isDropboxAuthed())){
             enable_text.setText(getResources().getString(R.string.turn_on));
-            alarmenable.setAlpha((float) 0.5);
+            alarmenable.setAlpha(0.5f);
         }
 
 
@@ -230,7 +230,7 @@ public class DataBackUpActivity extends AppCompatActivity {
 
                 } else {
                     enable_text.setText(getResources().getString(R.string.turn_on));
-                    alarmenable.setAlpha((float) 0.5);
+                    alarmenable.setAlpha(0.5f);
                     alarmselected = true;
                     Sharedpreference sp = new Sharedpreference(PREFERENCES_DATA_ENABLED,false, mContext);
                 }

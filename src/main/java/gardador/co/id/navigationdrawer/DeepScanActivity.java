@@ -126,7 +126,7 @@ public class DeepScanActivity extends AppCompatActivity{
         image = (ImageView) findViewById(R.id.iv_virus_scan);
         image1 = (ImageView) findViewById(R.id.iv_privacy_scan);
         image2 = (ImageView) findViewById(R.id.iv_junk_scan);
-        DeepScanActivity.LongOperation1 async = new DeepScanActivity.LongOperation1();
+        LongOperation1 async = new LongOperation1();
 
         // On API 11 and up, the thread pool lets this task run alongside other AsyncTasks instead
         // of waiting in the serial queue.

@@ -574,16 +574,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 Log.e("backgnd", "working");
                 final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
+                List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
 
 
                 Log.e("pkgApplist", "" + pkgAppsList);
 
-                for (Object object : pkgAppsList) {
-                    ResolveInfo info = (ResolveInfo) object;
+                for (ResolveInfo info : pkgAppsList) {
                     // queryIntentActivities returns one entry per launcher activity, so an app
                     // with two launcher activities appears twice in list and appname.
-                    final String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
+                    final String strPackageName = info.activityInfo.applicationInfo.packageName;
                     PackageManager packageManager = getApplicationContext().getPackageManager();
                     String appName = null;
                     try {

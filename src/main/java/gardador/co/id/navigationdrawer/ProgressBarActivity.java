@@ -841,9 +841,8 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
             Log.e("pkgApplist", "" + pkgAppsList);
-            for (Object object : pkgAppsList) {
-                ResolveInfo info = (ResolveInfo) object;
-                String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
+            for (ResolveInfo info : pkgAppsList) {
+                String strPackageName = info.activityInfo.applicationInfo.packageName;
                 Context context1 = getApplicationContext();
                 PackageManager pm1 = context1.getPackageManager();
                 String applicationName1 = null;
