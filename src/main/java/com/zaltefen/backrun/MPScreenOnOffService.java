@@ -83,12 +83,11 @@ public class MPScreenOnOffService extends Service {
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            boolean screenOn2 = powerManager.isInteractive();
             // screenOn holds the inverse of isInteractive, so the block below runs only while the
             // device is interactive.
-            screenOn = !screenOn2;
+            screenOn = !powerManager.isInteractive();
         } else {
-            screenOn = powerManager.isScreenOn() ? false : true;
+            screenOn = !powerManager.isScreenOn();
         }
         if (!screenOn) {
             Intent myIntent = new Intent(this, MainService.class);

@@ -34,8 +34,7 @@ public class MpDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_BOOK_TABLE = "CREATE TABLE malware ( id INTEGER PRIMARY KEY AUTOINCREMENT, package TEXT, app_name TEXT, detected TEXT, desc TEXT )";
-        db.execSQL(CREATE_BOOK_TABLE);
+        db.execSQL("CREATE TABLE malware ( id INTEGER PRIMARY KEY AUTOINCREMENT, package TEXT, app_name TEXT, detected TEXT, desc TEXT )");
     }
 
     @Override
@@ -62,11 +61,9 @@ public class MpDbHelper extends SQLiteOpenHelper {
 
     public MalwareDb readAPP(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        String[] columns = COLUMNS;
-        String[] selectionArgs = new String[1];
-        selectionArgs[0] = String.valueOf(id);
+        String[] selectionArgs = {String.valueOf(id)};
         // Expects a row with this id to exist; with no match the cursor has no row to read from.
-        Cursor cursor = db.query(table_MALWARE, columns, " id = ?", selectionArgs, null, null, null, null);
+        Cursor cursor = db.query(table_MALWARE, COLUMNS, " id = ?", selectionArgs, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -86,10 +83,8 @@ public class MpDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = null;
         if (database.isOpen()) {
-            String[] columns = COLUMNS;
-            String[] selectionArgs = new String[1];
-            selectionArgs[0] = String.valueOf(packages);
-            cursor = database.query(table_MALWARE, columns, " package = ?", selectionArgs, null, null, null, null);
+            String[] selectionArgs = {String.valueOf(packages)};
+            cursor = database.query(table_MALWARE, COLUMNS, " package = ?", selectionArgs, null, null, null, null);
         }
         if (cursor == null) {
             return null;
@@ -116,10 +111,8 @@ public class MpDbHelper extends SQLiteOpenHelper {
 
     public boolean checkPackage(String packages) {
         SQLiteDatabase db = getReadableDatabase();
-        String[] columns = COLUMNS;
-        String[] selectionArgs = new String[1];
-        selectionArgs[0] = String.valueOf(packages);
-        Cursor cursor = db.query(table_MALWARE, columns, " package = ?", selectionArgs, null, null, null, null);
+        String[] selectionArgs = {String.valueOf(packages)};
+        Cursor cursor = db.query(table_MALWARE, COLUMNS, " package = ?", selectionArgs, null, null, null, null);
         if (cursor == null) {
             return false;
         }

@@ -124,9 +124,8 @@ public class AlarmActivity extends AppCompatActivity {
 
             public int transform(int value) {
 
-                // The new object is never read. Only constructing it with the key, value and
-                // context matters here.
-                Sharedpreference sharedpreferences=new Sharedpreference(PREFERENCES_ALARM_DURATION,value,mContext);
+                // The constructor stores the value under the key.
+                new Sharedpreference(PREFERENCES_ALARM_DURATION,value,mContext);
                 durationtext.setText(getResources().getString(R.string.alarm_duration)+value+" "+getResources().getString(R.string.secs));
                 // Returning the value unchanged keeps the number shown by the seek bar equal to
                 // its progress in seconds.
@@ -160,7 +159,7 @@ public class AlarmActivity extends AppCompatActivity {
                     enable_text.setText(getResources().getString(R.string.turn_on));
                     alarmenable.setAlpha(0.5f);
                     alarmselected=false;
-                    Sharedpreference sp=new Sharedpreference(PREFERENCES_ALARM_ENABLED,false,mContext);
+                    new Sharedpreference(PREFERENCES_ALARM_ENABLED,false,mContext);
 
 
 
@@ -176,7 +175,7 @@ public class AlarmActivity extends AppCompatActivity {
                     enable_text.setText(getResources().getString(R.string.turn_off));
                     alarmenable.setAlpha(1.0f);
                     alarmselected=true;
-                    Sharedpreference sp=new Sharedpreference(PREFERENCES_ALARM_ENABLED,true,mContext);
+                    new Sharedpreference(PREFERENCES_ALARM_ENABLED,true,mContext);
                 }
 
             }

@@ -99,8 +99,7 @@ public class DataBackUpActivity extends AppCompatActivity {
                 // collapsed gives -0.3.
                 float percentage = (float)Math.abs(verticalOffset)  / appBarLayout.getTotalScrollRange();
                 System.out.println("percentage"+percentage);
-                float multiplier = 0.7f;
-                percentage = multiplier - percentage;
+                percentage = 0.7f - percentage;
                 image.setAlpha(percentage);
             }
         });
@@ -123,11 +122,10 @@ public class DataBackUpActivity extends AppCompatActivity {
             @Override
             public void onToggle(boolean on) {
                 if(on){
-                    // Only the constructor's side effect is used here; the instance is never read.
-                    Sharedpreference sp = new Sharedpreference(PREFERENCES_BACKUP_CALL_LOGS,true, mContext);
+                    new Sharedpreference(PREFERENCES_BACKUP_CALL_LOGS,true, mContext);
                 }
                 else{
-                    Sharedpreference sp = new Sharedpreference(PREFERENCES_BACKUP_CALL_LOGS,false, mContext);
+                    new Sharedpreference(PREFERENCES_BACKUP_CALL_LOGS,false, mContext);
                 }
             }
         });
@@ -142,10 +140,10 @@ public class DataBackUpActivity extends AppCompatActivity {
             @Override
             public void onToggle(boolean on) {
                 if(on){
-                    Sharedpreference sp = new Sharedpreference(PREFERENCES_BACKUP_SMS_LOGS,true, mContext);
+                    new Sharedpreference(PREFERENCES_BACKUP_SMS_LOGS,true, mContext);
                 }
                 else{
-                    Sharedpreference sp = new Sharedpreference(PREFERENCES_BACKUP_SMS_LOGS,false, mContext);
+                    new Sharedpreference(PREFERENCES_BACKUP_SMS_LOGS,false, mContext);
                 }
             }
         });
@@ -225,14 +223,14 @@ public class DataBackUpActivity extends AppCompatActivity {
                             alarmselected = false;
                             enable_text.setText(getResources().getString(R.string.turn_off));
                             alarmenable.setAlpha(1);
-                            Sharedpreference sp = new Sharedpreference(PREFERENCES_DATA_ENABLED,true, mContext);
+                            new Sharedpreference(PREFERENCES_DATA_ENABLED,true, mContext);
 
 
                 } else {
                     enable_text.setText(getResources().getString(R.string.turn_on));
                     alarmenable.setAlpha(0.5f);
                     alarmselected = true;
-                    Sharedpreference sp = new Sharedpreference(PREFERENCES_DATA_ENABLED,false, mContext);
+                    new Sharedpreference(PREFERENCES_DATA_ENABLED,false, mContext);
                 }
             }
         });

@@ -98,8 +98,7 @@ public class WipeActivity extends AppCompatActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float percentage = ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
                 System.out.println("percentage" + percentage);
-                float v = .70f - percentage;
-                image.setAlpha(v);
+                image.setAlpha(.70f - percentage);
             }
         });
 

@@ -103,8 +103,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
         Drawable appicon[] = new Drawable[list.size()];
 
 
-        int j;
-        j = list.size() - 1;
+        int j = list.size() - 1;
         for (int k = 0; k <= j; k++) {
             String packageName = list.get(k);
             Log.e("package_array", packageName + "");

@@ -308,8 +308,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     info_appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(info_name, PackageManager.GET_META_DATA)).toString();
                     info_icon = packageManager.getApplicationIcon(info_name);
                     Log.e("test_app_name", "" + info_appName);
-                    String[] requestedPermissions;
-                    requestedPermissions = packageInfo.requestedPermissions;
+                    String[] requestedPermissions = packageInfo.requestedPermissions;
                     // requestedPermissions is null when the app requests no permissions.
                     if (requestedPermissions != null) {
                         for (int i = 0; i < requestedPermissions.length; i++) {

@@ -305,8 +305,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 View customTitle = getLayoutInflater().inflate(R.layout.dialog, null);
                                 TextView title = (TextView) customTitle.findViewById(R.id.title);
                                 title.setText("Select App");
-                                ContextThemeWrapper themedContext;
-                                themedContext = new ContextThemeWrapper(NavigationActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+                                ContextThemeWrapper themedContext = new ContextThemeWrapper(NavigationActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 
                                 listadaptor = new ApplicationAdapter(NavigationActivity.this, R.layout.snippet_list_row,applist);
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(themedContext)
@@ -642,12 +641,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             // saved below.
             int m = list.size() - 1;
             for (int n = 0; n <= m; n++) {
-                String p_name;
-                MalwareDb mdb;
-                p_name = list.get(n);
+                String p_name = list.get(n);
                 Log.e("formalware", "" + p_name);
                 //Read from db
-                mdb = db.readPackage(p_name);
+                MalwareDb mdb = db.readPackage(p_name);
                 Log.e("malware", "" + mdb);
                 if (mdb != null) {
                     // This is a substring test on the stored flag text, so any value containing
@@ -814,8 +811,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         View customTitle = getLayoutInflater().inflate(R.layout.dialog, null);
                         TextView title = (TextView) customTitle.findViewById(R.id.title);
                         title.setText("Select App");
-                        ContextThemeWrapper themedContext;
-                        themedContext = new ContextThemeWrapper(NavigationActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+                        ContextThemeWrapper themedContext = new ContextThemeWrapper(NavigationActivity.this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 
                         listadaptor = new ApplicationAdapter(NavigationActivity.this, R.layout.snippet_list_row,applist);
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(themedContext)

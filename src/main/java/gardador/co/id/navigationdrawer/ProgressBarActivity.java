@@ -843,8 +843,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             Log.e("pkgApplist", "" + pkgAppsList);
             for (ResolveInfo info : pkgAppsList) {
                 String strPackageName = info.activityInfo.applicationInfo.packageName;
-                Context context1 = getApplicationContext();
-                PackageManager pm1 = context1.getPackageManager();
+                PackageManager pm1 = getApplicationContext().getPackageManager();
                 String applicationName1 = null;
                 try {
                     // On NameNotFoundException the label stays null. It is still added so that
@@ -907,10 +906,9 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
              * Scanning Second Time
              */
             // The later passes wait on m_handler too, so that onDestroy drops them with it.
-            Handler handler1 = m_handler;
             // The second pass starts 12 s in, resetting the shared index and swapping the blinking
             // icon from virus to privacy.
-            handler1.postDelayed(new Runnable() {
+            m_handler.postDelayed(new Runnable() {
                 public void run() {
 
                     animation.cancel();
@@ -940,10 +938,9 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             /**
              * Scanning Third Time
              */
-            Handler handler2 = m_handler;
             // The third pass starts 27 s in, steps every 600 ms instead of 400 ms, and swaps the
             // blinking icon from privacy to junk.
-            handler2.postDelayed(new Runnable() {
+            m_handler.postDelayed(new Runnable() {
                 public void run() {
 
                     animation1.cancel();

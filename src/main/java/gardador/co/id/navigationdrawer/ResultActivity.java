@@ -319,8 +319,7 @@ boolean new_bolean;
 
             // Without a stored memory value, t2 keeps the text from the layout.
             if (memory != null) {
-                Double memory33 = Double.parseDouble(memory);
-                String memory2 = String.format("%.2f", memory33);
+                String memory2 = String.format("%.2f", Double.parseDouble(memory));
 
                 t2.setText("Memory usage is over " + memory2 + "%");
             }

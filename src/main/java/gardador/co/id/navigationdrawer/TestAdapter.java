@@ -181,10 +181,8 @@ public class TestAdapter extends BaseAdapter
 
             @Override
             public void onClick(View v) {
-                final NiftyDialogBuilder dialog1;
-                dialog1 = NiftyDialogBuilder.getInstance(context);
-                Effectstype effect;
-                effect = Effectstype.SlideBottom;
+                final NiftyDialogBuilder dialog1 = NiftyDialogBuilder.getInstance(context);
+                Effectstype effect = Effectstype.SlideBottom;
 
                 dialog1.isCancelableOnTouchOutside(false)
                         .withTitle(null)
@@ -444,10 +442,8 @@ public class TestAdapter extends BaseAdapter
                     Log.e("append_final",""+append_final);
                 }
 
-                final NiftyDialogBuilder dialog1;
-                dialog1 = NiftyDialogBuilder.getInstance(context);
-                Effectstype effect;
-                effect = Effectstype.SlideBottom;
+                final NiftyDialogBuilder dialog1 = NiftyDialogBuilder.getInstance(context);
+                Effectstype effect = Effectstype.SlideBottom;
 
                 dialog1.isCancelableOnTouchOutside(false)
                         .withTitle(null)
