@@ -76,20 +76,20 @@ public class MPScreenOnOffService extends Service {
     @Override
     @SuppressLint({"NewApi"})
     public int onStartCommand(Intent intent, int flags, int startId) {
-        boolean screenOn;
+        boolean screenOff;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         try {
             boolean screenCheck = intent.getBooleanExtra("screen_state", false);
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            // screenOn holds the inverse of isInteractive, so the block below runs only while the
+            // screenOff is the inverse of isInteractive, so the block below runs only while the
             // device is interactive.
-            screenOn = !powerManager.isInteractive();
+            screenOff = !powerManager.isInteractive();
         } else {
-            screenOn = !powerManager.isScreenOn();
+            screenOff = !powerManager.isScreenOn();
         }
-        if (!screenOn) {
+        if (!screenOff) {
             Intent myIntent = new Intent(this, MainService.class);
             this.pendingIntent = PendingIntent.getService(this, 0, myIntent, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

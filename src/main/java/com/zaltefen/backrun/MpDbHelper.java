@@ -48,13 +48,13 @@ public class MpDbHelper extends SQLiteOpenHelper {
      * package is not unique, so inserting the same package twice gives duplicate rows; readPackage
      * then returns only the first match.
      */
-    public void createApp(MalwareDb book) {
+    public void createApp(MalwareDb app) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(app_PACKAGE, book.getPackageName());
-        values.put(app_NAME, book.getAppName());
-        values.put(app_DETECTED, book.getMalwareDetected());
-        values.put(app_DESC, book.getMalwareDesc());
+        values.put(app_PACKAGE, app.getPackageName());
+        values.put(app_NAME, app.getAppName());
+        values.put(app_DETECTED, app.getMalwareDetected());
+        values.put(app_DESC, app.getMalwareDesc());
         db.insert(table_MALWARE, null, values);
         db.close();
     }
@@ -67,23 +67,23 @@ public class MpDbHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
         }
-        MalwareDb book = new MalwareDb();
+        MalwareDb app = new MalwareDb();
         // The INTEGER id comes back as text and is parsed into an int.
-        book.setId(Integer.parseInt(cursor.getString(0)));
-        book.setPackageName(cursor.getString(1));
-        book.setAppName(cursor.getString(2));
-        book.setMalwareDetected(cursor.getString(3));
-        book.setMalwareDesc(cursor.getString(4));
+        app.setId(Integer.parseInt(cursor.getString(0)));
+        app.setPackageName(cursor.getString(1));
+        app.setAppName(cursor.getString(2));
+        app.setMalwareDetected(cursor.getString(3));
+        app.setMalwareDesc(cursor.getString(4));
         cursor.close();
         db.close();
-        return book;
+        return app;
     }
 
-    public MalwareDb readPackage(String packages) {
+    public MalwareDb readPackage(String packageName) {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = null;
         if (database.isOpen()) {
-            String[] selectionArgs = {String.valueOf(packages)};
+            String[] selectionArgs = {String.valueOf(packageName)};
             cursor = database.query(table_MALWARE, COLUMNS, " package = ?", selectionArgs, null, null, null, null);
         }
         if (cursor == null) {
@@ -92,26 +92,26 @@ public class MpDbHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
         }
-        MalwareDb book = new MalwareDb();
+        MalwareDb app = new MalwareDb();
         // No matching package gives null, not an empty object.
         if (cursor.getCount() > 0) {
-            book.setId(Integer.parseInt(cursor.getString(0)));
-            book.setPackageName(cursor.getString(1));
-            book.setAppName(cursor.getString(2));
-            book.setMalwareDetected(cursor.getString(3));
-            book.setMalwareDesc(cursor.getString(4));
+            app.setId(Integer.parseInt(cursor.getString(0)));
+            app.setPackageName(cursor.getString(1));
+            app.setAppName(cursor.getString(2));
+            app.setMalwareDetected(cursor.getString(3));
+            app.setMalwareDesc(cursor.getString(4));
             cursor.close();
             database.close();
-            return book;
+            return app;
         }
         cursor.close();
         database.close();
         return null;
     }
 
-    public boolean checkPackage(String packages) {
+    public boolean checkPackage(String packageName) {
         SQLiteDatabase db = getReadableDatabase();
-        String[] selectionArgs = {String.valueOf(packages)};
+        String[] selectionArgs = {String.valueOf(packageName)};
         Cursor cursor = db.query(table_MALWARE, COLUMNS, " package = ?", selectionArgs, null, null, null, null);
         if (cursor == null) {
             return false;
@@ -130,37 +130,37 @@ public class MpDbHelper extends SQLiteOpenHelper {
     }
 
     public List<MalwareDb> getAllApps() {
-        List<MalwareDb> books = new LinkedList<>();
+        List<MalwareDb> apps = new LinkedList<>();
         String query = "SELECT  * FROM malware";
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
-        MalwareDb book = null;
+        MalwareDb app = null;
         if (cursor.moveToFirst()) {
             do {
-                book = new MalwareDb();
-                book.setId(Integer.parseInt(cursor.getString(0)));
-                book.setPackageName(cursor.getString(1));
-                book.setAppName(cursor.getString(2));
-                book.setMalwareDetected(cursor.getString(3));
-                book.setMalwareDesc(cursor.getString(4));
-                books.add(book);
+                app = new MalwareDb();
+                app.setId(Integer.parseInt(cursor.getString(0)));
+                app.setPackageName(cursor.getString(1));
+                app.setAppName(cursor.getString(2));
+                app.setMalwareDetected(cursor.getString(3));
+                app.setMalwareDesc(cursor.getString(4));
+                apps.add(app);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return books;
+        return apps;
     }
 
-    public int updateApp(MalwareDb book) {
+    public int updateApp(MalwareDb app) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(app_PACKAGE, book.getPackageName());
-        values.put(app_NAME, book.getAppName());
-        values.put(app_DETECTED, book.getMalwareDetected());
-        values.put(app_DESC, book.getMalwareDesc());
+        values.put(app_PACKAGE, app.getPackageName());
+        values.put(app_NAME, app.getAppName());
+        values.put(app_DETECTED, app.getMalwareDetected());
+        values.put(app_DESC, app.getMalwareDesc());
         // Matches on package rather than id, so every duplicate row is changed. Returns the number
         // of rows changed, 0 when the package is absent.
-        int i = db.update(table_MALWARE, values, "package = ?", new String[]{String.valueOf(book.getPackageName())});
+        int i = db.update(table_MALWARE, values, "package = ?", new String[]{String.valueOf(app.getPackageName())});
         db.close();
         return i;
     }

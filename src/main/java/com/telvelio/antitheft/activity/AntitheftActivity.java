@@ -38,14 +38,14 @@ public class AntitheftActivity extends AppCompatActivity {
 
     DiscreteSeekBar duration_seekbar;
     TextView summary1,summary2,summary3;
-    String backupphonemunber,backupphonemunber2,backupphonemunber3;
+    String backupphonenumber,backupphonenumber2,backupphonenumber3;
 TextView durationtext;
     boolean on=false;
     ImageView info,info2,info3;
     LinearLayout alarmenable;
     /**
      * Keys 1, 2 and 3 pair with summary1..3, cardview..cardview3 and
-     * backupphonemunber..backupphonemunber3. Keep these pairs aligned when adding or reordering
+     * backupphonenumber..backupphonenumber3. Keep these pairs aligned when adding or reordering
      * entries.
      */
     public static final String PREFERENCES_BACKUP_PHONE_NUMBER = "advanced_backup_phone_number";
@@ -100,14 +100,14 @@ ImageView image;
         cardview2=(CardView)findViewById(R.id.card_view2);
         cardview3=(CardView)findViewById(R.id.card_view3);
         Sharedpreference sp=new Sharedpreference();
-       backupphonemunber= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER,mContext);
-        backupphonemunber2= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER2,mContext);
-        backupphonemunber3= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER3,mContext);
+       backupphonenumber= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER,mContext);
+        backupphonenumber2= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER2,mContext);
+        backupphonenumber3= sp.getSharedpreferenceStringphonenumber(PREFERENCES_BACKUP_PHONE_NUMBER3,mContext);
 // Each summary is the shared label, a space, then the stored number. A null stored value would
 // appear as the text "null".
-summary1.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonemunber);
-        summary2.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonemunber2);
-        summary3.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonemunber3);
+summary1.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonenumber);
+        summary2.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonenumber2);
+        summary3.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+backupphonenumber3);
 
         appbarlayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -145,7 +145,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                 final TextView dialogButton=(TextView) dialogcard1.findViewById(R.id.ok);
                 final EditText title=(EditText) dialogcard1.findViewById(R.id.number);
                 // The field is pre-filled with the number read in onCreate or saved since.
-                title.setText(backupphonemunber);
+                title.setText(backupphonenumber);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -156,7 +156,7 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
                             // Storage and the summary update happen only for input that passes
                             // both checks.
                             new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER,title.getText().toString(),mContext);
-                            backupphonemunber=title.getText().toString();
+                            backupphonenumber=title.getText().toString();
                            summary1.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                             System.out.println("inside click submit");
                             // The dialog is cancelled only on success. Invalid input leaves it
@@ -189,13 +189,13 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
 
                 final TextView dialogButton=(TextView) dialogcard2.findViewById(R.id.ok);
                 final EditText title=(EditText) dialogcard2.findViewById(R.id.number);
-                title.setText(backupphonemunber2);
+                title.setText(backupphonenumber2);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if((title.getText().toString().length()>=10)&&((Pattern.matches(phonepattern,title.getText().toString())))) {
                         new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER2,title.getText().toString(),mContext);
-                        backupphonemunber2=title.getText().toString();
+                        backupphonenumber2=title.getText().toString();
                         summary2.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                         dialogcard2.cancel();
                     }
@@ -225,13 +225,13 @@ summary1.setText(getResources().getString(R.string.backup_phone_number_main_summ
 
                 final TextView dialogButton=(TextView) dialogcard3.findViewById(R.id.ok);
                 final EditText title=(EditText) dialogcard3.findViewById(R.id.number);
-                title.setText(backupphonemunber3);
+                title.setText(backupphonenumber3);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if((title.getText().toString().length()>=10)&&((Pattern.matches(phonepattern,title.getText().toString())))) {
                         new Sharedpreference(PREFERENCES_BACKUP_PHONE_NUMBER3,title.getText().toString(),mContext);
-                        backupphonemunber3=title.getText().toString();
+                        backupphonenumber3=title.getText().toString();
                         summary3.setText(getResources().getString(R.string.backup_phone_number_main_summary)+" "+title.getText().toString());
                         dialogcard3.cancel();
                         }

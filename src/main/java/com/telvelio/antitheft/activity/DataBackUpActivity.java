@@ -85,8 +85,8 @@ public class DataBackUpActivity extends AppCompatActivity {
         call = (ToggleButton)findViewById(R.id.call);
         sms = (ToggleButton)findViewById(R.id.sms);
         Sharedpreference sp = new Sharedpreference();
-        Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_CALL_LOGS,mContext);
-        Boolean modeselelcted2 = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_SMS_LOGS,mContext);
+        Boolean callselected = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_CALL_LOGS,mContext);
+        Boolean smsselected = sp.getSharedpreferenceBoolean(PREFERENCES_BACKUP_SMS_LOGS,mContext);
         // alarmselected is true while the feature is off, so the next tap enables it.
         alarmselected = !sp.getSharedpreferenceBoolean(PREFERENCES_DATA_ENABLED,mContext);
         datasms_s = sp.getSharedpreferenceString(PREFERENCES_DATA_ACTIVATION_SMS,mContext);
@@ -109,7 +109,7 @@ public class DataBackUpActivity extends AppCompatActivity {
 
         // The stored state is restored before the listener is attached, so restoring it cannot
         // reach the listener and write the preference back.
-        if(modeselelcted){
+        if(callselected){
             call.setToggleOn(true);
         }
         else{
@@ -130,7 +130,7 @@ public class DataBackUpActivity extends AppCompatActivity {
             }
         });
 
-        if(modeselelcted2){
+        if(smsselected){
             sms.setToggleOn(true);
         }
         else{

@@ -113,9 +113,9 @@ public class LocateActivity extends AppCompatActivity {
         // Read once here. Later edits go straight to storage and do not refresh these locals or
         // the two SMS strings.
         final int durationselected = sp.getSharedpreferenceInt(PREFERENCES_LOCATE_UPDATE_DURATION,mContext);
-        final int diatanceselected = sp.getSharedpreferenceInt(PREFERENCES_LOCATE_MINIMUM_DISTANCE,mContext);
-        Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_LOCK_PREF,mContext);
-        Boolean modeselelcted2 = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_GEOCODE_PREF,mContext);
+        final int distanceselected = sp.getSharedpreferenceInt(PREFERENCES_LOCATE_MINIMUM_DISTANCE,mContext);
+        Boolean lockselected = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_LOCK_PREF,mContext);
+        Boolean geocodeselected = sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_GEOCODE_PREF,mContext);
         // selected is true while the feature is off, so the next click enables it.
         selected = !sp.getSharedpreferenceBoolean(PREFERENCES_LOCATE_ENABLED,mContext);
         locateactsms_s = sp.getSharedpreferenceString(PREFERENCES_LOCATE_ACTIVATION_SMS,mContext);
@@ -152,16 +152,16 @@ public class LocateActivity extends AppCompatActivity {
             }
         }
 
-        // The toggles are set before their listeners are attached at 167 and 181, so restoring the
-        // saved state does not write it back.
-        if(modeselelcted){
+        // The toggles are set before their listeners are attached below, so restoring the saved
+        // state does not write it back.
+        if(lockselected){
             lock.setToggleOn(true);
         }
         else{
             lock.setToggleOff();
         }
 
-        if(modeselelcted2){
+        if(geocodeselected){
             geocode.setToggleOn(true);
         }
         else{
@@ -186,7 +186,7 @@ public class LocateActivity extends AppCompatActivity {
         });
 
 
-        distance_seekbar.setProgress(diatanceselected);
+        distance_seekbar.setProgress(distanceselected);
         // Same pattern as the duration bar, with the value in meters.
         distance_seekbar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override

@@ -86,7 +86,7 @@ public class WipeActivity extends AppCompatActivity {
 
         devicePolicyManager = (DevicePolicyManager) mContext.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
-        Boolean modeselelcted = sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_SDCARD_PREF, mContext);
+        Boolean wipesdcardselected = sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_SDCARD_PREF, mContext);
         // selected is true while the feature is off, so the next click enables it.
         selected = !sp.getSharedpreferenceBoolean(PREFERENCES_WIPE_ENABLED, mContext);
 
@@ -104,7 +104,7 @@ public class WipeActivity extends AppCompatActivity {
 
         // The toggle listener is attached only after this, so setting the initial state from the
         // saved preference stores nothing.
-        if (modeselelcted)
+        if (wipesdcardselected)
             wipesdcard.setToggleOn(true);
         else {
             wipesdcard.setToggleOff();

@@ -26,7 +26,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
     Integer count = 0;
     TextView t1;
     ListView malware_list;
-    int delected = 0;
+    int deleted = 0;
     private List<ApplicationInfo> applist = null;
     TestAdapter adapter_test;
     TestAdapter adapter_test1;
@@ -190,10 +190,10 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
                 Log.e("Size_result1", pack_name.size() + "");
                 for (int k = 0; k < pack_name.size(); k++) {
                     if (requestedPackageName.contentEquals(pack_name.get(k))) {
-                        delected += 1;
+                        deleted += 1;
                         count = (count - 1);
                         Log.e("send_count", count + "");
-                        Log.e("deleted", delected + "");
+                        Log.e("deleted", deleted + "");
                         Log.e("position_item", k + "");
                         // The same index is removed from all four lists to keep them paired.
                         pack_name.remove(k);
@@ -217,7 +217,7 @@ public class FixAllActivity extends AppCompatActivity implements TestAdapter.cus
 
                 SharedPreferences.Editor editor = getSharedPreferences(
                         "Count_Value", MODE_PRIVATE).edit();
-                editor.putInt("send_deleted", delected);
+                editor.putInt("send_deleted", deleted);
                 editor.putBoolean("send_boolean", true);
                 editor.putInt("Size", (pack_name.size()) - 1);
                 editor.putString("adapterSize_result", mAdapter.getItemCount() + "");

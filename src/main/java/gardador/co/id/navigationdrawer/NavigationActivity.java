@@ -77,7 +77,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private PulsatorLayout mPulsator;
     RelativeLayout update;
     ImageView im_safe,im_malware,imageView;
-    TextView t_safe,t_staus,t_lastscan,t_never;
+    TextView t_safe,t_status,t_lastscan,t_never;
     private ActionBarDrawerToggle toggle;
     private NavigationView navLayout;
     private List<ApplicationInfo> applist = null;
@@ -89,7 +89,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     ArrayList<String> malware_details = new ArrayList<>();
     Integer malware = 0;
     boolean calldeep = false;
-    boolean lonfoperation2finished = true;
+    boolean longOperation2Finished = true;
     LongOperation async;
     LongOperation2 async1;
     private GoogleApiClient client;
@@ -146,7 +146,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         LinearLayout antitheft = (LinearLayout) findViewById(R.id.main_antitheft);
         im_safe=(ImageView)findViewById(R.id.iv_state);
         t_safe=(TextView)findViewById(R.id.state_title);
-        t_staus=(TextView)findViewById(R.id.iv_main_des1);
+        t_status=(TextView)findViewById(R.id.iv_main_des1);
         t_lastscan=(TextView)findViewById(R.id.iv_main_des2);
         t_never=(TextView)findViewById(R.id.iv_main_des3);
 
@@ -182,7 +182,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // repaints the same views with the new count once the scan ends.
         if(value){
             Log.e("scan","can changed");
-            t_staus.setText(update_value + " Issue Found");
+            t_status.setText(update_value + " Issue Found");
             if(update_value>0){
                 im_malware.setBackgroundResource(R.drawable.main_background_shading_risk);
                 drawerLayout.setBackgroundColor(Color.parseColor("#ffee5f5d"));
@@ -325,10 +325,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                                 ApplicationInfo app = applist.get(item);
 
 
-                                                String Slecteditem = app.packageName;
+                                                String selectedItem = app.packageName;
 
                                                 Intent intent = new Intent(NavigationActivity.this, DeepScanActivity.class);
-                                                intent.putExtra("keyName", Slecteditem);
+                                                intent.putExtra("keyName", selectedItem);
                                                 startActivity(intent);
 
                                             }
@@ -546,8 +546,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // This flag gates the whole LongOperation → LongOperation2 chain so resuming never starts
         // a second one. It is set false here and becomes true again in
         // LongOperation2.onPostExecute, or in onCancelled when onPause cut the chain short.
-        if (lonfoperation2finished) {
-            lonfoperation2finished = false;
+        if (longOperation2Finished) {
+            longOperation2Finished = false;
             // LongOperation appends to both lists, so they must be emptied first or every resume
             // would add the same packages again. They stay index-parallel: appname.get(i) is the
             // label for list.get(i).
@@ -625,7 +625,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         @Override
         protected void onCancelled() {
-            lonfoperation2finished = true;
+            longOperation2Finished = true;
         }
 
         @Override
@@ -701,13 +701,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         @Override
         protected void onPostExecute(String result) {
             Log.e("onsecondasync","working");
-            lonfoperation2finished=true;
+            longOperation2Finished=true;
             // value is the "Bo_true" flag read in onCreate, so the status views change only if a
             // scan has been recorded. This mirrors the onCreate branch but uses the fresh
             // detected.size() instead of the saved count, and both branches must be kept in step.
             if(value) {
                 Log.e("scan", "can changed");
-                t_staus.setText(detected.size() + " Issue Found");
+                t_status.setText(detected.size() + " Issue Found");
                 if (detected.size() > 0) {
                     im_malware.setBackgroundResource(R.drawable.main_background_shading_risk);
                     drawerLayout.setBackgroundColor(Color.parseColor("#ffee5f5d"));
@@ -749,7 +749,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         @Override
         protected void onCancelled() {
-            lonfoperation2finished = true;
+            longOperation2Finished = true;
         }
     }
 
@@ -828,10 +828,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                         ApplicationInfo app = applist.get(item);
 
 
-                                        String Slecteditem = app.packageName;
+                                        String selectedItem = app.packageName;
 
                                         Intent intent = new Intent(NavigationActivity.this, DeepScanActivity.class);
-                                        intent.putExtra("keyName", Slecteditem);
+                                        intent.putExtra("keyName", selectedItem);
                                         startActivity(intent);
 
                                     }

@@ -391,7 +391,7 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         // A null memory result is ignored completely, so no RAM percentage is stored.
         if (memoryScanResult != null) {
             memoryScanResult.getAvailableRAM();
-            float MemoryPer = memoryScanResult.getAvailableRAMPercentage();
+            float memoryPercent = memoryScanResult.getAvailableRAMPercentage();
             memoryScanResult.getTotalRAM();
             memoryScanResult.getRunningProcesses();
             memoryScanResult.calculateMemoryUsage();
@@ -402,10 +402,10 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             SharedPreferences p = getSharedPreferences("MemoryPercent", MODE_PRIVATE);
             SharedPreferences.Editor editor = p.edit();
             // Stored as the string form of a float, e.g. "42.5". Readers must parse it back.
-            editor.putString("memory", String.valueOf(MemoryPer));
+            editor.putString("memory", String.valueOf(memoryPercent));
             editor.commit();
-            String Nv = p.getString("memory", null);
-            Log.e("RamMemory", Nv);
+            String storedMemory = p.getString("memory", null);
+            Log.e("RamMemory", storedMemory);
             this.memoryScanResult = memoryScanResult;
             this.storageScanResult = storageScanResult;
 
@@ -554,29 +554,29 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         // hours old: 2 * 1000 * 60 * 60 = 7,200,000 ms. If no clean was ever recorded, the default
         // of 0 makes the difference huge, so the first run always saves real junk. Math.abs also
         // covers a stored time that lies in the future.
-        SharedPreferences pn = getSharedPreferences("TimeClean", MODE_PRIVATE);
-        Long OldTime = pn.getLong("CurrentTime", 0);
+        SharedPreferences cleanPrefs = getSharedPreferences("TimeClean", MODE_PRIVATE);
+        Long oldTime = cleanPrefs.getLong("CurrentTime", 0);
         Log.e("Cuttenttimestampo", String.valueOf(System.currentTimeMillis()));
-        Log.e("ProgressBarSavedTime", String.valueOf(OldTime));
-        Long timeDiff = Math.abs(OldTime - System.currentTimeMillis());
+        Log.e("ProgressBarSavedTime", String.valueOf(oldTime));
+        Long timeDiff = Math.abs(oldTime - System.currentTimeMillis());
         if (timeDiff > 2 * 1000 * 60 * 60) {
             Log.e("ProgressBarInIf", "Success");
             if (!String.format("%.2fMB", MathUtils.convertBytesToMB(totalJunk)).equals("")) {
-                SharedPreferences Sa = getSharedPreferences("TotalJunk", MODE_PRIVATE);
-                SharedPreferences.Editor editor = Sa.edit();
+                SharedPreferences junkPrefs = getSharedPreferences("TotalJunk", MODE_PRIVATE);
+                SharedPreferences.Editor editor = junkPrefs.edit();
                 // For example, 1.5 MB is stored as "1.50MB". String.format uses the default
                 // locale, so the decimal separator may be a comma.
                 editor.putString("junk", String.format("%.2fMB", MathUtils.convertBytesToMB(totalJunk)));
                 editor.commit();
-                String Na = Sa.getString("junk", null);
-                Log.e("JunkProgressBar", Na);
+                String storedJunk = junkPrefs.getString("junk", null);
+                Log.e("JunkProgressBar", storedJunk);
             }
 
 
         } else {
             Log.e("ProgressBarInIelse", "Success");
-            SharedPreferences Sa = getSharedPreferences("TotalJunk", MODE_PRIVATE);
-            SharedPreferences.Editor editor = Sa.edit();
+            SharedPreferences junkPrefs = getSharedPreferences("TotalJunk", MODE_PRIVATE);
+            SharedPreferences.Editor editor = junkPrefs.edit();
             // Within two hours of a clean, the stored junk is forced to "0" no matter what the
             // scan found.
             editor.putString("junk", "0");
@@ -765,11 +765,11 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
         protected String doInBackground(String... params) {
             // Covers list, which has the same length as appname. An empty list skips the loop and
             // stores empty results.
-            int j1 = list.size() - 1;
-            for (int i1 = 0; i1 <= j1; i1++) {
-                String filename = list.get(i1);
-                Log.e("formalware", "" + filename);
-                MalwareDb mdb = db.readPackage(filename);
+            int j = list.size() - 1;
+            for (int i = 0; i <= j; i++) {
+                String packageName = list.get(i);
+                Log.e("formalware", "" + packageName);
+                MalwareDb mdb = db.readPackage(packageName);
 
                 Log.e("malware", "" + mdb);
 
@@ -777,12 +777,12 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
                 if (mdb != null) {
                     // Substring match, so any detected value containing "true" counts.
                     if (mdb.getMalwareDetected().contains("true")) {
-                        detected.add(filename);
+                        detected.add(packageName);
                         malware_details.add(mdb.getMalwareDesc());
                         malware++;
                         Log.e("malware_count", "" + malware);
                         Log.e("packagename_detected", "" + detected);
-                        Log.e("detected_threat", "Detected" + "\n Malware Details:" + mdb.getMalwareDesc() + "\n Package name" + filename);
+                        Log.e("detected_threat", "Detected" + "\n Malware Details:" + mdb.getMalwareDesc() + "\n Package name" + packageName);
                     } else {
                         Log.e("detected", "Not Detected");
                         Log.e("detected_count", "" + malware);
@@ -843,20 +843,20 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             Log.e("pkgApplist", "" + pkgAppsList);
             for (ResolveInfo info : pkgAppsList) {
                 String strPackageName = info.activityInfo.applicationInfo.packageName;
-                PackageManager pm1 = getApplicationContext().getPackageManager();
-                String applicationName1 = null;
+                PackageManager packageManager = getApplicationContext().getPackageManager();
+                String appName = null;
                 try {
                     // On NameNotFoundException the label stays null. It is still added so that
                     // list and appname remain index-aligned, which the display passes rely on.
-                    applicationName1 = pm1.getApplicationLabel(pm1.getApplicationInfo(strPackageName, PackageManager.GET_META_DATA)).toString();
+                    appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(strPackageName, PackageManager.GET_META_DATA)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 list.add(strPackageName);
-                appname.add(applicationName1);
+                appname.add(appName);
 
                 Log.e("pn", "" + strPackageName);
-                Log.e("app", "" + applicationName1);
+                Log.e("app", "" + appName);
             }
             return "Executed";
         }

@@ -36,13 +36,13 @@ public class SplashActivity extends AppCompatActivity {
         window.setFormat(PixelFormat.RGBA_8888);
     }
     Animation anim2;
-    TextView iv2;
+    TextView logoText;
     private Animation animFade;
     /**
      * This request code ties onRequestPermissionsResult to the request made in
-     * requestStoragePermission.
+     * requestAllPermissions.
      */
-    private int STORAGE_PERMISSION_CODE = 22;
+    private int PERMISSION_REQUEST_CODE = 22;
     /**
      * Holds the delayed permission request and the delayed move on, so that onDestroy can drop them.
      */
@@ -62,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
         anim.reset();
 
         {
-            // anim2 and iv2 are fields because the listener's onAnimationEnd uses them after this
-            // method returns.
+            // anim2 and logoText are fields because the listener's onAnimationEnd uses them after
+            // this method returns.
             anim2 = AnimationUtils.loadAnimation(SplashActivity.this,
                     android.R.anim.fade_in);
             // This overrides the platform fade_in length so the text fades in slowly.
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         anim2.reset();
         ImageView iv = (ImageView) findViewById(R.id.logo);
-        iv2 = (TextView) findViewById(R.id.logo2);
+        logoText = (TextView) findViewById(R.id.logo2);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -91,9 +91,9 @@ public class SplashActivity extends AppCompatActivity {
                 {
                     // The text is shown only when the logo's translate animation ends, and then it
                     // fades in over 3.5 seconds.
-                    iv2.setVisibility(View.VISIBLE);
-                    iv2.clearAnimation();
-                    iv2.startAnimation(anim2);
+                    logoText.setVisibility(View.VISIBLE);
+                    logoText.clearAnimation();
+                    logoText.startAnimation(anim2);
                 }
             }
 
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // When every permission is already granted, NavigationActivity opens at once. The
         // animations and the permission request happen only on the else path.
-        if (isReadStorageAllowed()){
+        if (arePermissionsGranted()){
             Log.e("MyAct_inONCreate_PermissionChecker_if","TestingPermissions");
             startActivity(new Intent(this, NavigationActivity.class));
             finish();
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
-                    requestStoragePermission();
+                    requestAllPermissions();
                 }
             }, 8500);
 
@@ -131,10 +131,9 @@ public class SplashActivity extends AppCompatActivity {
 
     }
     /**
-     * Despite its name, this checks every permission that requestStoragePermission asks for, not
-     * only storage.
+     * Checks every permission that requestAllPermissions asks for.
      */
-    private boolean isReadStorageAllowed() {
+    private boolean arePermissionsGranted() {
 
 
         int resultReadExternalStorage = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -173,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
                 && resultbroadcaststicky == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void requestStoragePermission() {
+    private void requestAllPermissions() {
         // This block is empty, so the request below runs whether or not every rationale check
         // returns true.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)&&
@@ -210,7 +209,7 @@ public class SplashActivity extends AppCompatActivity {
                 android.Manifest.permission.GET_ACCOUNTS,  android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, android.Manifest.permission.READ_SMS,
                 android.Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BROADCAST_STICKY}, STORAGE_PERMISSION_CODE);
+                Manifest.permission.BROADCAST_STICKY}, PERMISSION_REQUEST_CODE);
 
     }
 
@@ -219,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // Every result counts. A denial that the system may still ask about holds the splash;
             // one denied for good, or one that no app is granted, does not.
             Log.e("LengthOfRequestPermission",String.valueOf(grantResults.length));
@@ -247,7 +246,7 @@ public class SplashActivity extends AppCompatActivity {
                 Toast.makeText(this, "Oops you just denied the permission, You Should Allow all the permissions to use this application" , Toast.LENGTH_LONG).show();
                 // A denial asks again at once, so the splash screen stays up until the denied
                 // permissions are granted or denied for good.
-                requestStoragePermission();
+                requestAllPermissions();
             }
 
         }

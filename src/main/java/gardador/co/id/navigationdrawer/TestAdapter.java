@@ -215,16 +215,16 @@ public class TestAdapter extends BaseAdapter
                         editor.putInt("Size",data.size());
                         Log.e("Size_result",data.size()+"");
 
-                        ArrayList<String> packeagename = new ArrayList();
+                        ArrayList<String> packagename = new ArrayList();
                         // The stored package list is filtered by this row's package name, and the
                         // detail list loses the entries at the same steps, so the two stay paired.
                         ArrayList<Integer> removed = new ArrayList<>();
-                        packeagename=sp.getListString("New_pack_name");
-                        for(int i=0;i<packeagename.size();i++)
+                        packagename=sp.getListString("New_pack_name");
+                        for(int i=0;i<packagename.size();i++)
                         {
-                            if(packeagename.get(i).contentEquals(pack1.get(position)))
+                            if(packagename.get(i).contentEquals(pack1.get(position)))
                             {
-                                packeagename.remove(i);
+                                packagename.remove(i);
                                 removed.add(i);
                             }
                         }
@@ -240,8 +240,8 @@ public class TestAdapter extends BaseAdapter
                             }
                         }
                         // Count of packages left after this one was taken out of the stored list.
-                        sp.putInt("New_update_count",packeagename.size());
-                        sp.putListString("New_pack_name",packeagename);
+                        sp.putInt("New_update_count",packagename.size());
+                        sp.putListString("New_pack_name",packagename);
                         sp.putListString("New_mal_detail",mal_details);
                         // commit writes synchronously, so the values are on disk before the
                         // activity is finished.
@@ -400,8 +400,8 @@ public class TestAdapter extends BaseAdapter
 
                         for(int k=0;k<permission_comp.size();k++)
                         {
-                            String thread_less=permission_comp.get(k);
-                            threat_data.add(thread_less);
+                            String threat_less=permission_comp.get(k);
+                            threat_data.add(threat_less);
                         }
                     Log.e("thread_l4",""+threat_data);
                     }
