@@ -89,8 +89,8 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
     /**
      * Time = 1 Minute
      */
-    private final long startTime;
-    private final long interval;
+    private final long startTime = 60000;
+    private final long interval = 1000;
     private ArtificialScanProgressTimer artificialProgressTimer;
     private boolean isScanInProgress;
     private MemoryScanResult memoryScanResult;
@@ -186,11 +186,6 @@ public class ProgressBarActivity extends AppCompatActivity implements ScanReceiv
             launchStorageScan();
         }
     };
-
-    public ProgressBarActivity() {
-        startTime = 60000;
-        interval = 1000;
-    }
 
 
     @Override
