@@ -168,10 +168,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.ignore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final NiftyDialogBuilder dialog1;
-                Effectstype effect;
-                dialog1=NiftyDialogBuilder.getInstance(context);
-                effect=Effectstype.SlideBottom;
+                final NiftyDialogBuilder dialog1=NiftyDialogBuilder.getInstance(context);
+                Effectstype effect=Effectstype.SlideBottom;
                 dialog1.isCancelableOnTouchOutside(false).
                         withTitle(null).withMessage(null)
                         .withEffect(effect)
@@ -386,10 +384,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     append_final = append_final + filter_data.get(p);
                     Log.e("append_final", "" + append_final);
                 }
-                final NiftyDialogBuilder dialog1;
-                Effectstype effect;
-                dialog1=NiftyDialogBuilder.getInstance(context);
-                effect=Effectstype.SlideBottom;
+                final NiftyDialogBuilder dialog1=NiftyDialogBuilder.getInstance(context);
+                Effectstype effect=Effectstype.SlideBottom;
                 dialog1.isCancelableOnTouchOutside(false).
                         withTitle(null).withMessage(null)
                         .withEffect(effect)
