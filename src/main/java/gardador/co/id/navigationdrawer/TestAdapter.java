@@ -44,7 +44,7 @@ public class TestAdapter extends BaseAdapter
     int uninstallCount=0;
     ArrayList<String>permission_list=new ArrayList<>();
     ArrayList<String>list_restrict=new ArrayList<>();
-    ArrayList<String>l2=new ArrayList<>();
+    ArrayList<String>knownPermissions=new ArrayList<>();
     /**
      * Set through setCustomButtonListner; the click handlers shown here never call it.
      */
@@ -281,32 +281,32 @@ public class TestAdapter extends BaseAdapter
 
 
 
-                // l2 is a field filled on every click and cleared at the end of this handler, so
-                // it does not grow across clicks.
-                l2.add("android.permission.READ_CALENDAR");
-                l2.add("android.permission.WRITE_CALENDAR");
-                l2.add("android.permission.CAMERA");
-                l2.add("android.permission.READ_CONTACTS");
-                l2.add("android.permission.WRITE_CONTACTS");
-                l2.add("android.permission.GET_ACCOUNTS");
-                l2.add("android.permission.ACCESS_FINE_LOCATION");
-                l2.add("android.permission.ACCESS_COARSE_LOCATION");
-                l2.add("android.permission.RECORD_AUDIO");
-                l2.add("android.permission.READ_PHONE_STATE");
-                l2.add("android.permission.CALL_PHONE");
-                l2.add("android.permission.READ_CALL_LOG");
-                l2.add("android.permission.WRITE_CALL_LOG");
-                l2.add("android.permission.ADD_VOICEMAIL");
-                l2.add("android.permission.USE_SIP");
-                l2.add("android.permission.PROCESS_OUTGOING_CALLS");
-                l2.add("android.permission.BODY_SENSORS");
-                l2.add("android.permission.SEND_SMS");
-                l2.add("android.permission.RECEIVE_SMS");
-                l2.add("android.permission.READ_SMS");
-                l2.add("android.permission.RECEIVE_WAP_PUSH");
-                l2.add("android.permission.RECEIVE_MMS");
-                l2.add("android.permission.READ_EXTERNAL_STORAGE");
-                l2.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                // knownPermissions is a field filled on every click and cleared at the end of this
+                // handler, so it does not grow across clicks.
+                knownPermissions.add("android.permission.READ_CALENDAR");
+                knownPermissions.add("android.permission.WRITE_CALENDAR");
+                knownPermissions.add("android.permission.CAMERA");
+                knownPermissions.add("android.permission.READ_CONTACTS");
+                knownPermissions.add("android.permission.WRITE_CONTACTS");
+                knownPermissions.add("android.permission.GET_ACCOUNTS");
+                knownPermissions.add("android.permission.ACCESS_FINE_LOCATION");
+                knownPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
+                knownPermissions.add("android.permission.RECORD_AUDIO");
+                knownPermissions.add("android.permission.READ_PHONE_STATE");
+                knownPermissions.add("android.permission.CALL_PHONE");
+                knownPermissions.add("android.permission.READ_CALL_LOG");
+                knownPermissions.add("android.permission.WRITE_CALL_LOG");
+                knownPermissions.add("android.permission.ADD_VOICEMAIL");
+                knownPermissions.add("android.permission.USE_SIP");
+                knownPermissions.add("android.permission.PROCESS_OUTGOING_CALLS");
+                knownPermissions.add("android.permission.BODY_SENSORS");
+                knownPermissions.add("android.permission.SEND_SMS");
+                knownPermissions.add("android.permission.RECEIVE_SMS");
+                knownPermissions.add("android.permission.READ_SMS");
+                knownPermissions.add("android.permission.RECEIVE_WAP_PUSH");
+                knownPermissions.add("android.permission.RECEIVE_MMS");
+                knownPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+                knownPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
 
                 // Maps each permission to the line shown to the user; the dialog lists lines in
                 // this list's order, not in the order the app requests them.
@@ -369,9 +369,9 @@ public class TestAdapter extends BaseAdapter
 
 
                 ArrayList<String>threat_data=new ArrayList<>();
-                // Copy of l2 intersected with the app's permissions, so the result keeps l2's
-                // order and contains only permissions from that list.
-                ArrayList<String>permission_comp=new ArrayList<>(l2);
+                // Copy of knownPermissions intersected with the app's permissions, so the result keeps
+                // that list's order and contains only permissions from it.
+                ArrayList<String>permission_comp=new ArrayList<>(knownPermissions);
 
                 permission_comp.retainAll(permission_list);
                 Log.e("test_comp",""+permission_comp);
@@ -479,7 +479,7 @@ public class TestAdapter extends BaseAdapter
                 permission_list.clear();
                 permission_comp.clear();
                 list_restrict.clear();
-                l2.clear();
+                knownPermissions.clear();
             }
         });
 
