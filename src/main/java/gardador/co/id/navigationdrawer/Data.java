@@ -13,9 +13,9 @@ public class Data {
     /**
      * Arguments map in order: title to txt, objective to txt1, deadline to txt2.
      */
-    Data(int imageId, String titile,String objective,String deadline) {
+    Data(int imageId, String title,String objective,String deadline) {
         this.imageId = imageId;
-        this.txt = titile;
+        this.txt = title;
         this.txt1 = objective;
         this.txt2 = deadline;
     }
